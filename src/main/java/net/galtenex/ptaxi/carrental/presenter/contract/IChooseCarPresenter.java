@@ -1,0 +1,11 @@
+package net.galtenex.ptaxi.carrental.presenter.contract;
+
+/**
+ * Contract for requesting selectable cars; results reach IChooseCarView.
+ */
+public interface IChooseCarPresenter {
+    /**
+     * 请求可选车辆
+     */
+    void YanZhengAsyncTask(int seat_num,int car_type,long appointment_time,String duration,String starting,int by_no);
+}

@@ -1,0 +1,127 @@
+package net.galtenex.ptaximember.activity;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.cjj.MaterialRefreshLayout;
+import com.cjj.MaterialRefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.galtenex.ptaxi.ridesharing.common.decoration.DividerItemDecoration;
+import net.galtenex.ptaxi.ridesharing.common.listener.OnRecyclerItemClickListener;
+import net.galtenex.ptaximember.R;
+import net.galtenex.ptaximember.adapter.HomeMessageAdapter;
+import net.galtenex.ptaximember.base.BaseActivity;
+import net.galtenex.ptaximember.model.entity.MessagessBean;
+import net.galtenex.ptaximember.presenter.implement.MessagePresenter;
+import net.galtenex.ptaximember.presenter.view.IMessageView;
+import net.galtenex.ptaximember.utils.ToastUtil;
+
+public class MyMessageActivity extends BaseActivity {
+    private int mPage=1;
+    private HomeMessageAdapter mAdapter;
+    private List<MessagessBean.MessagesBean> mOrderList;
+    RecyclerView rvOrder;
+    MaterialRefreshLayout mrlRefresh;
+    MessagePresenter myorderPresenter;
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public void viewClick(View v) {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_order);
+        ButterKnife.bind(this);
+        setTitle(R.string.mine_center_messagecenter,"",false,0,null);
+        rvOrder= (RecyclerView) findViewById(R.id.rv_order);
+        mrlRefresh= (MaterialRefreshLayout) findViewById(R.id.mrl_refresh);
+        mOrderList=new ArrayList<>();
+        getOrderList(mPage);
+        mrlRefresh.setMaterialRefreshListener(new MaterialRefreshListener() {
+            @Override
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
+                mPage=1;
+                mOrderList.clear();
+                myorderPresenter.YanZhengAsyncTask(mPage);
+
+                mrlRefresh.finishRefresh();
+            }
+
+            @Override
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
+                if(mOrderList.size()>0){
+                    mPage++;
+                }
+                myorderPresenter.YanZhengAsyncTask(mPage);
+
+                mrlRefresh.finishRefreshLoadMore();
+            }
+        });
+    }
+
+    private void getOrderList(final int page) {
+        myorderPresenter=new MessagePresenter(MyMessageActivity.this, new IMessageView() {
+            @Override
+            public void onAccessTokenError(Throwable throwable) {
+                ToastUtil.getToast(getBaseContext(),R.string.load_failed);
+            }
+
+            @Override
+            public void onLoginStart(@NonNull MessagessBean call) {
+                if (call.getSucceed() == 1) {
+                    if(call.getMessages()!=null) {
+                        mOrderList.addAll(call.getMessages());
+                    }
+
+                    if(mAdapter==null){
+                        rvOrder.setLayoutManager(new LinearLayoutManager(getBaseContext()));
+                        rvOrder.addItemDecoration(new DividerItemDecoration(
+                                getBaseContext(), 1));
+                        mAdapter=new HomeMessageAdapter(getBaseContext(),mOrderList,R.layout.item_home_message);
+                        rvOrder.setAdapter(mAdapter);
+                        rvOrder.addOnItemTouchListener(new OnRecyclerItemClickListener(rvOrder) {
+                            @Override
+                            public void onItemClick(RecyclerView.ViewHolder vh) {
+
+                            }
+
+                            @Override
+                            public void onItemLongClick(RecyclerView.ViewHolder vh) {
+
+                            }
+                        });
+                    }else {
+                        mAdapter.notifyDataSetChanged();
+                    }
+
+
+                    if(mOrderList.size()==0){
+                        ToastUtil.getToast(getBaseContext(),R.string.myorder_null);
+                    }
+                } else {
+                    reLogin(call.getError_desc());
+                }
+            }
+        });
+        myorderPresenter.YanZhengAsyncTask(page);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+}

@@ -1,0 +1,8 @@
+package net.galtenex.ptaximember.presenter.contract;
+
+/**
+ * Shared by FeedbookPresenter and ChangePswPresenter, which report to different views.
+ */
+public interface IFeedbackPresenter {
+	void feedbookAsyncTask(String nuid,String msid);
+}

@@ -1,0 +1,9 @@
+package net.galtenex.ptaximember.presenter.contract;
+
+/**
+ * MessagePresenter sends this int together with the stored uid and sid.
+ */
+public interface IMyorderPresenter {
+	void YanZhengAsyncTask(int by_no);
+
+}

@@ -1,0 +1,61 @@
+package net.galtenex.ptaximember.presenter.implement;
+
+import android.app.Activity;
+
+import net.galtenex.ptaxi.apublic.widget.CustomProgressDialog;
+import net.galtenex.ptaximember.model.api.ApiClient;
+import net.galtenex.ptaximember.model.entity.UpdateBean;
+import net.galtenex.ptaximember.model.util.ActivityUtils;
+import net.galtenex.ptaximember.presenter.contract.ICheckUpdatePresenter;
+import net.galtenex.ptaximember.presenter.view.ICheckUpdateView;
+import net.galtenex.ptaximember.utils.MoreFunctionUtil;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class CheckUpdatePresenter implements ICheckUpdatePresenter {
+
+	private final Activity activity;
+	private final ICheckUpdateView loginView;
+	private CustomProgressDialog progressDialog = null;
+	private Call<UpdateBean> mCall = null;
+
+	public CheckUpdatePresenter(Activity activity, ICheckUpdateView loginView) {
+		this.activity = activity;
+		this.loginView = loginView;
+		progressDialog = new CustomProgressDialog(activity);
+	}
+
+	@Override
+	public void bindweixinAsyncTask() {
+
+		// Sends the current version name and two fixed 1 values on every check.
+		mCall = ApiClient.service.update(MoreFunctionUtil.getVersionName(activity),1,1);
+		progressDialog.createDialog(activity);
+		mCall.enqueue(new Callback<UpdateBean>() {
+			@Override
+			public void onResponse(Call<UpdateBean> call, Response<UpdateBean> response) {
+				// The activity may finish before the reply arrives, so the dialog and view are
+				// skipped then. mCall is still cleared.
+				if (ActivityUtils.isAlive(activity)) {
+					progressDialog.stopProgressDialog();
+					// body() is null on a non-2xx reply and reaches the view unchanged.
+					loginView.onLoginStart(response.body());
+				}
+				mCall = null;
+			}
+
+			@Override
+			public void onFailure(Call<UpdateBean> call, Throwable t) {
+				if (ActivityUtils.isAlive(activity)) {
+					progressDialog.stopProgressDialog();
+					loginView.onAccessTokenError(t);
+
+				}
+				mCall = null;
+			}
+		});
+	}
+
+}

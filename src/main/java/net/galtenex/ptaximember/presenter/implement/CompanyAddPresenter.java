@@ -1,0 +1,64 @@
+package net.galtenex.ptaximember.presenter.implement;
+
+import android.app.Activity;
+
+import net.galtenex.ptaxi.apublic.widget.CustomProgressDialog;
+import net.galtenex.ptaximember.model.api.ApiClient;
+import net.galtenex.ptaximember.model.entity.RegisterBean;
+import net.galtenex.ptaximember.model.util.ActivityUtils;
+import net.galtenex.ptaximember.presenter.contract.IDeletePresenter;
+import net.galtenex.ptaximember.presenter.view.IYanZhengView;
+import net.galtenex.ptaximember.utils.PreferenceUtil;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Posts the caller's string to worksite along with the stored uid and sid, and answers through
+ * IYanZhengView.
+ */
+public class CompanyAddPresenter implements IDeletePresenter {
+
+	private final Activity activity;
+	private final IYanZhengView mIDeleterideView;
+	private CustomProgressDialog progressDialog = null;
+	private Call<RegisterBean> mCall = null;
+
+	public CompanyAddPresenter(Activity activity, IYanZhengView IDeleterideView) {
+		this.activity = activity;
+		this.mIDeleterideView = IDeleterideView;
+		progressDialog = new CustomProgressDialog(activity);
+	}
+
+	@Override
+	public void agreeAsyncTask(String nuid) {
+
+		// A Retrofit Call runs once, so each invocation creates a fresh Call for worksite.
+		mCall = ApiClient.service.worksite(PreferenceUtil.getValue("uid",activity), PreferenceUtil.getValue("sid",activity), nuid);
+		progressDialog.createDialog(activity);
+		mCall.enqueue(new Callback<RegisterBean>() {
+			@Override
+			public void onResponse(Call<RegisterBean> call, Response<RegisterBean> response) {
+				// Retrofit delivers this after the activity may be gone. The dialog is stopped and
+				// the view is notified only while it is alive.
+				if (ActivityUtils.isAlive(activity)) {
+					progressDialog.stopProgressDialog();
+					mIDeleterideView.onYanZhengStart(response.body());
+				}
+				mCall = null;
+			}
+
+			@Override
+			public void onFailure(Call<RegisterBean> call, Throwable t) {
+				if (ActivityUtils.isAlive(activity)) {
+					progressDialog.stopProgressDialog();
+					mIDeleterideView.onAccessTokenError(t);
+
+				}
+				mCall = null;
+			}
+		});
+	}
+
+}

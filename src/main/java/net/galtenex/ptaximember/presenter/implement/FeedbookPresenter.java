@@ -1,0 +1,64 @@
+package net.galtenex.ptaximember.presenter.implement;
+
+import android.app.Activity;
+
+import net.galtenex.ptaxi.apublic.widget.CustomProgressDialog;
+import net.galtenex.ptaximember.model.api.ApiClient;
+import net.galtenex.ptaximember.model.entity.RegisterBean;
+import net.galtenex.ptaximember.model.util.ActivityUtils;
+import net.galtenex.ptaximember.presenter.contract.IFeedbackPresenter;
+import net.galtenex.ptaximember.presenter.view.IFeedbookView;
+import net.galtenex.ptaximember.utils.PreferenceUtil;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Sends feedback with the stored uid and sid followed by the two caller strings, and notifies an
+ * IFeedbookView.
+ */
+public class FeedbookPresenter implements IFeedbackPresenter {
+
+	private final Activity activity;
+	private final IFeedbookView yanZhengView;
+	private CustomProgressDialog progressDialog = null;
+	private Call<RegisterBean> mCall = null;
+
+	public FeedbookPresenter(Activity activity, IFeedbookView yanZhengView) {
+		this.activity = activity;
+		this.yanZhengView = yanZhengView;
+		progressDialog = new CustomProgressDialog(activity);
+	}
+
+	@Override
+	public void feedbookAsyncTask(String nuid, String msid) {
+
+		// A Retrofit Call cannot be re-enqueued, so a new Call is built per invocation.
+		mCall = ApiClient.service.feedbook(PreferenceUtil.getValue("uid",activity), PreferenceUtil.getValue("sid",activity), nuid, msid);
+		progressDialog.createDialog(activity);
+		mCall.enqueue(new Callback<RegisterBean>() {
+			@Override
+			public void onResponse(Call<RegisterBean> call, Response<RegisterBean> response) {
+				// The dialog and view are touched only while the activity is alive. A null body
+				// from a non-2xx reply is passed on unchanged.
+				if (ActivityUtils.isAlive(activity)) {
+					progressDialog.stopProgressDialog();
+					yanZhengView.onFeedbookStart(response.body());
+				}
+				mCall = null;
+			}
+
+			@Override
+			public void onFailure(Call<RegisterBean> call, Throwable t) {
+				if (ActivityUtils.isAlive(activity)) {
+					progressDialog.stopProgressDialog();
+					yanZhengView.onAccessTokenError(t);
+
+				}
+				mCall = null;
+			}
+		});
+	}
+
+}

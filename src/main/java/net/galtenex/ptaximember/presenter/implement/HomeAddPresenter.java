@@ -1,0 +1,65 @@
+package net.galtenex.ptaximember.presenter.implement;
+
+import android.app.Activity;
+
+import net.galtenex.ptaxi.apublic.widget.CustomProgressDialog;
+import net.galtenex.ptaximember.model.api.ApiClient;
+import net.galtenex.ptaximember.model.entity.RegisterBean;
+import net.galtenex.ptaximember.model.util.ActivityUtils;
+import net.galtenex.ptaximember.presenter.contract.IDeletePresenter;
+import net.galtenex.ptaximember.presenter.view.IYanZhengView;
+import net.galtenex.ptaximember.utils.PreferenceUtil;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Posts the caller's string to homesite with the stored uid and sid, and answers through
+ * IYanZhengView.
+ */
+public class HomeAddPresenter implements IDeletePresenter {
+
+	private final Activity activity;
+	private final IYanZhengView mIDeleterideView;
+	private CustomProgressDialog progressDialog = null;
+	private Call<RegisterBean> mCall = null;
+
+	public HomeAddPresenter(Activity activity, IYanZhengView IDeleterideView) {
+		this.activity = activity;
+		this.mIDeleterideView = IDeleterideView;
+		progressDialog = new CustomProgressDialog(activity);
+	}
+
+	@Override
+	public void agreeAsyncTask(String nuid) {
+
+		// Same flow as CompanyAddPresenter but against homesite. A new Call is needed each time
+		// since Retrofit Calls run once.
+		mCall = ApiClient.service.homesite(PreferenceUtil.getValue("uid",activity), PreferenceUtil.getValue("sid",activity), nuid);
+		progressDialog.createDialog(activity);
+		mCall.enqueue(new Callback<RegisterBean>() {
+			@Override
+			public void onResponse(Call<RegisterBean> call, Response<RegisterBean> response) {
+				// The dialog is stopped and the view notified only while the activity is alive. A
+				// non-2xx reply yields a null body.
+				if (ActivityUtils.isAlive(activity)) {
+					progressDialog.stopProgressDialog();
+					mIDeleterideView.onYanZhengStart(response.body());
+				}
+				mCall = null;
+			}
+
+			@Override
+			public void onFailure(Call<RegisterBean> call, Throwable t) {
+				if (ActivityUtils.isAlive(activity)) {
+					progressDialog.stopProgressDialog();
+					mIDeleterideView.onAccessTokenError(t);
+
+				}
+				mCall = null;
+			}
+		});
+	}
+
+}

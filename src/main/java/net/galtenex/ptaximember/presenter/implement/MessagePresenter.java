@@ -1,0 +1,66 @@
+package net.galtenex.ptaximember.presenter.implement;
+
+import android.app.Activity;
+
+import net.galtenex.ptaxi.apublic.widget.CustomProgressDialog;
+import net.galtenex.ptaximember.model.api.ApiClient;
+import net.galtenex.ptaximember.model.entity.MessagessBean;
+import net.galtenex.ptaximember.model.util.ActivityUtils;
+import net.galtenex.ptaximember.presenter.contract.IMyorderPresenter;
+import net.galtenex.ptaximember.presenter.view.IMessageView;
+import net.galtenex.ptaximember.utils.PreferenceUtil;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Fetches messages using the stored uid and sid plus the caller's int, and reports to an
+ * IMessageView.
+ */
+public class MessagePresenter implements IMyorderPresenter {
+
+	private final Activity activity;
+	private final IMessageView loginView;
+	private CustomProgressDialog progressDialog = null;
+	private Call<MessagessBean> mCall = null;
+
+	public MessagePresenter(Activity activity, IMessageView loginView) {
+		this.activity = activity;
+		this.loginView = loginView;
+		progressDialog = new CustomProgressDialog(activity);
+	}
+
+	@Override
+	public void YanZhengAsyncTask(int nuid) {
+
+		// The int goes last, after the session values. A new Call is built per invocation since
+		// Retrofit Calls run once.
+		mCall = ApiClient.service.Message(PreferenceUtil.getValue("uid",activity), PreferenceUtil.getValue("sid",activity), nuid);
+		progressDialog.createDialog(activity);
+		mCall.enqueue(new Callback<MessagessBean>() {
+			@Override
+			public void onResponse(Call<MessagessBean> call, Response<MessagessBean> response) {
+				// Callbacks may land after the activity is finished, so the dialog and view are
+				// touched only while it is alive. A null body from a non-2xx reply is passed
+				// through.
+				if (ActivityUtils.isAlive(activity)) {
+					progressDialog.stopProgressDialog();
+					loginView.onLoginStart(response.body());
+				}
+				mCall = null;
+			}
+
+			@Override
+			public void onFailure(Call<MessagessBean> call, Throwable t) {
+				if (ActivityUtils.isAlive(activity)) {
+					progressDialog.stopProgressDialog();
+					loginView.onAccessTokenError(t);
+
+				}
+				mCall = null;
+			}
+		});
+	}
+
+}

@@ -1,0 +1,63 @@
+package net.galtenex.ptaximember.presenter.implement;
+
+import android.app.Activity;
+
+import net.galtenex.ptaxi.apublic.widget.CustomProgressDialog;
+import net.galtenex.ptaximember.model.api.ApiClient;
+import net.galtenex.ptaximember.model.entity.RegisterBean;
+import net.galtenex.ptaximember.model.util.ActivityUtils;
+import net.galtenex.ptaximember.presenter.contract.ISignoutPresenter;
+import net.galtenex.ptaximember.presenter.view.IFeedbookView;
+import net.galtenex.ptaximember.utils.PreferenceUtil;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Ends the stored session on the server and reports the result to IFeedbookView.
+ */
+public class SignoutPresenter implements ISignoutPresenter {
+    private final Activity activity;
+    private final IFeedbookView yanZhengView;
+    private CustomProgressDialog progressDialog = null;
+    private Call<RegisterBean> mCall = null;
+    public SignoutPresenter(final Activity activity, IFeedbookView yanZhengView) {
+        this.activity = activity;
+        this.yanZhengView = yanZhengView;
+        progressDialog=new CustomProgressDialog(activity);
+    }
+
+    @Override
+    public void signoutAsyncTask() {
+
+        // There is no pending-call check: each invocation starts a new request, and mCall points
+        // at the newest one. uid and sid are read at call time.
+        mCall = ApiClient.service.signout(PreferenceUtil.getValue("uid", activity),
+                PreferenceUtil.getValue("sid", activity));
+
+        // Shown before enqueue so the callback always has a dialog to stop.
+        progressDialog.createDialog(activity);
+        mCall.enqueue(new Callback<RegisterBean>() {
+            @Override
+            public void onResponse(Call<RegisterBean> call, Response<RegisterBean> response) {
+                // If the activity is gone, the result is dropped and the dialog is left alone.
+                if (ActivityUtils.isAlive(activity)) {
+                    progressDialog.stopProgressDialog();
+                    // The body is null for non-2xx responses.
+                    yanZhengView.onFeedbookStart(response.body());
+                }
+                mCall = null;
+            }
+
+            @Override
+            public void onFailure(Call<RegisterBean> call, Throwable t) {
+                if (ActivityUtils.isAlive(activity)) {
+                    progressDialog.stopProgressDialog();
+                    yanZhengView.onAccessTokenError(t);
+                }
+                mCall = null;
+            }
+        });
+    }
+}

@@ -1,0 +1,78 @@
+package net.galtenex.ptaximember.presenter.implement;
+
+import android.app.Activity;
+
+import java.io.File;
+
+import net.galtenex.ptaxi.apublic.widget.CustomProgressDialog;
+import net.galtenex.ptaximember.model.api.ApiClient;
+import net.galtenex.ptaximember.model.entity.User;
+import net.galtenex.ptaximember.model.util.ActivityUtils;
+import net.galtenex.ptaximember.presenter.contract.IUpdateAvatorPresenter;
+import net.galtenex.ptaximember.presenter.view.ILoginView;
+import net.galtenex.ptaximember.utils.PreferenceUtil;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Uploads a new avatar as multipart form data and reports the returned User to ILoginView.
+ */
+public class UpdateAvatorPresenter implements IUpdateAvatorPresenter {
+    private final Activity activity;
+    private final ILoginView yanZhengView;
+    private CustomProgressDialog progressDialog = null;
+    private Call<User> mCall = null;
+
+    public UpdateAvatorPresenter(final Activity activity, ILoginView yanZhengView) {
+        this.activity = activity;
+        this.yanZhengView = yanZhengView;
+        progressDialog=new CustomProgressDialog(activity);
+    }
+
+    @Override
+    public void forgetAsyncTask(File face_url) {
+
+        // Declared as image/png whatever the file holds. The file is read only when the request
+        // body is written, not here.
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), face_url);
+        // The server receives the part name "avatar" and the local file name.
+        MultipartBody.Part body = MultipartBody.Part.createFormData("avatar", face_url.getName(), requestFile);
+
+        // With a null media type, OkHttp encodes the string as UTF-8 and the part carries no
+        // content type. uid and sid are read at call time.
+        RequestBody description = RequestBody.create(null,
+                PreferenceUtil.getValue("uid", activity));
+        RequestBody description2 = RequestBody.create(null,
+                PreferenceUtil.getValue("sid", activity));
+        mCall = ApiClient.service.updatehead(description, description2, body);
+
+        progressDialog.createDialog(activity);
+        mCall.enqueue(new Callback<User>() {
+            @Override
+            public void onResponse(Call<User> call, Response<User> response) {
+                // Only a live activity gets the dialog stopped and the view updated. A non-2xx
+                // response delivers a null body.
+                if (ActivityUtils.isAlive(activity)) {
+                    progressDialog.stopProgressDialog();
+                    yanZhengView.onLoginStart(response.body());
+                }
+                mCall = null;
+            }
+
+            @Override
+            public void onFailure(Call<User> call, Throwable t) {
+                if (ActivityUtils.isAlive(activity)) {
+                    progressDialog.stopProgressDialog();
+                    yanZhengView.onAccessTokenError(t);
+                }
+                mCall = null;
+            }
+        });
+    }
+}

@@ -1,0 +1,66 @@
+package net.galtenex.ptaximember.presenter.implement;
+
+import android.app.Activity;
+
+import net.galtenex.ptaxi.apublic.widget.CustomProgressDialog;
+import net.galtenex.ptaximember.model.api.ApiClient;
+import net.galtenex.ptaximember.model.entity.RegisterBean;
+import net.galtenex.ptaximember.model.util.ActivityUtils;
+import net.galtenex.ptaximember.presenter.contract.IYanZhengPresenter;
+import net.galtenex.ptaximember.presenter.view.IYanZhengView;
+import net.galtenex.ptaximember.utils.PreferenceUtil;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Sends a verification request tied to the stored session (uid, sid) and reports to IYanZhengView.
+ */
+public class YanZheng2Presenter implements IYanZhengPresenter {
+    private final Activity activity;
+    private final IYanZhengView yanZhengView;
+    private CustomProgressDialog progressDialog = null;
+    private Call<RegisterBean> mCall = null;
+    public YanZheng2Presenter(Activity activity, IYanZhengView yanZhengView) {
+        this.activity = activity;
+        this.yanZhengView = yanZhengView;
+        progressDialog=new CustomProgressDialog(activity);
+    }
+
+    @Override
+    public void YanZhengAsyncTask(String mobile_phone, int code) {
+
+        // While a request is pending, further calls return without doing anything.
+        if (mCall == null) {
+            // uid and sid are read at call time. mobile_phone and code are sent as given.
+            mCall = ApiClient.service.yanzheng2(PreferenceUtil.getValue("uid",activity),
+                    PreferenceUtil.getValue("sid",activity),mobile_phone,code);
+
+            progressDialog.createDialog(activity);
+            mCall.enqueue(new Callback<RegisterBean>() {
+                @Override
+                public void onResponse(Call<RegisterBean> call, Response<RegisterBean> response) {
+                    // HTTP status is not checked here, so error responses reach the view with a
+                    // null body.
+                    if (ActivityUtils.isAlive(activity)) {
+                        progressDialog.stopProgressDialog();
+                        yanZhengView.onYanZhengStart(response.body());
+                    }
+                    // Must run on both paths; otherwise the guard above would block every later
+                    // call.
+                    mCall = null;
+                }
+
+                @Override
+                public void onFailure(Call<RegisterBean> call, Throwable t) {
+                    if (ActivityUtils.isAlive(activity)) {
+                        progressDialog.stopProgressDialog();
+                        yanZhengView.onAccessTokenError(t);
+                    }
+                    mCall = null;
+                }
+            });
+        }
+    }
+}

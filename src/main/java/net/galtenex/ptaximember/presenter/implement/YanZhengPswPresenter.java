@@ -1,0 +1,63 @@
+package net.galtenex.ptaximember.presenter.implement;
+
+import android.app.Activity;
+
+import net.galtenex.ptaxi.apublic.widget.CustomProgressDialog;
+import net.galtenex.ptaximember.model.api.ApiClient;
+import net.galtenex.ptaximember.model.entity.RegisterBean;
+import net.galtenex.ptaximember.model.util.ActivityUtils;
+import net.galtenex.ptaximember.presenter.contract.IFeedbackPresenter;
+import net.galtenex.ptaximember.presenter.view.IYanZhengView;
+import net.galtenex.ptaximember.utils.PreferenceUtil;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Checks a password against the stored session and reports to IYanZhengView.
+ */
+public class YanZhengPswPresenter implements IFeedbackPresenter {
+    private final Activity activity;
+    private final IYanZhengView yanZhengView;
+    private CustomProgressDialog progressDialog = null;
+    private Call<RegisterBean> mCall = null;
+    public YanZhengPswPresenter(final Activity activity, IYanZhengView yanZhengView) {
+        this.activity = activity;
+        this.yanZhengView = yanZhengView;
+        progressDialog=new CustomProgressDialog(activity);
+    }
+
+    @Override
+    public void feedbookAsyncTask(String password, String oldpsw) {
+
+        // password is sent with uid and sid read from preferences at call time. There is no
+        // pending-call check, so each invocation starts a new request.
+        mCall = ApiClient.service.checkpsw(PreferenceUtil.getValue("uid", activity),
+                PreferenceUtil.getValue("sid", activity), password);
+
+        // Shown before enqueue so the callback always finds a dialog to stop.
+        progressDialog.createDialog(activity);
+        mCall.enqueue(new Callback<RegisterBean>() {
+            @Override
+            public void onResponse(Call<RegisterBean> call, Response<RegisterBean> response) {
+                // A dead activity gets no UI work. A non-2xx response passes a null body to the
+                // view.
+                if (ActivityUtils.isAlive(activity)) {
+                    progressDialog.stopProgressDialog();
+                    yanZhengView.onYanZhengStart(response.body());
+                }
+                mCall = null;
+            }
+
+            @Override
+            public void onFailure(Call<RegisterBean> call, Throwable t) {
+                if (ActivityUtils.isAlive(activity)) {
+                    progressDialog.stopProgressDialog();
+                    yanZhengView.onAccessTokenError(t);
+                }
+                mCall = null;
+            }
+        });
+    }
+}

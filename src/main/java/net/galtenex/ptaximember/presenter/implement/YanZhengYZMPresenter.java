@@ -1,0 +1,64 @@
+package net.galtenex.ptaximember.presenter.implement;
+
+import android.app.Activity;
+
+import net.galtenex.ptaxi.apublic.widget.CustomProgressDialog;
+import net.galtenex.ptaximember.model.api.ApiClient;
+import net.galtenex.ptaximember.model.entity.RegisterBean;
+import net.galtenex.ptaximember.model.util.ActivityUtils;
+import net.galtenex.ptaximember.presenter.contract.IYanZhengYZMPresenter;
+import net.galtenex.ptaximember.presenter.view.IYanZhengView;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Checks a verification code for a phone number. No session credentials are sent.
+ */
+public class YanZhengYZMPresenter implements IYanZhengYZMPresenter {
+
+    private final Activity activity;
+    private final IYanZhengView yanZhengView;
+    private CustomProgressDialog progressDialog = null;
+    private Call<RegisterBean> mCall = null;
+    public YanZhengYZMPresenter(Activity activity, IYanZhengView yanZhengView) {
+        this.activity = activity;
+        this.yanZhengView = yanZhengView;
+        progressDialog=new CustomProgressDialog(activity);
+    }
+
+    @Override
+    public void YanZhengAsyncTask(String mobile_phone,String code,int flag) {
+
+        // Ignores calls while a request is pending. flag is passed through unchanged.
+        if (mCall == null) {
+            mCall = ApiClient.service.yzyzm(mobile_phone,code,flag);
+
+            // Shown before enqueue so the callback always has a dialog to stop.
+            progressDialog.createDialog(activity);
+            mCall.enqueue(new Callback<RegisterBean>() {
+                @Override
+                public void onResponse(Call<RegisterBean> call, Response<RegisterBean> response) {
+                    // Status is not checked, so a non-2xx response still stops the dialog and
+                    // passes a null body.
+                    if (ActivityUtils.isAlive(activity)) {
+                        progressDialog.stopProgressDialog();
+                        yanZhengView.onYanZhengStart(response.body());
+                    }
+                    // Cleared on both paths so the guard admits the next request.
+                    mCall = null;
+                }
+
+                @Override
+                public void onFailure(Call<RegisterBean> call, Throwable t) {
+                    if (ActivityUtils.isAlive(activity)) {
+                        progressDialog.stopProgressDialog();
+                        yanZhengView.onAccessTokenError(t);
+                    }
+                    mCall = null;
+                }
+            });
+        }
+    }
+}

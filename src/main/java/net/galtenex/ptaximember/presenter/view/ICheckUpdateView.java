@@ -1,0 +1,13 @@
+package net.galtenex.ptaximember.presenter.view;
+
+import android.support.annotation.NonNull;
+
+import net.galtenex.ptaximember.model.entity.UpdateBean;
+
+public interface ICheckUpdateView
+{
+  void onLoginStart(@NonNull UpdateBean paramUpdateBean);
+  void onAccessTokenError(Throwable paramThrowable);
+  
+
+}

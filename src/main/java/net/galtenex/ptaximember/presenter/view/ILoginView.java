@@ -1,0 +1,13 @@
+package net.galtenex.ptaximember.presenter.view;
+
+import android.support.annotation.NonNull;
+
+import net.galtenex.ptaximember.model.entity.User;
+
+public interface ILoginView
+{
+  void onLoginStart(@NonNull User paramUserBean);
+  void onAccessTokenError(Throwable paramThrowable);
+  
+
+}

@@ -1,0 +1,16 @@
+package net.galtenex.ptaximember.presenter.view;
+
+import android.support.annotation.NonNull;
+
+import net.galtenex.ptaximember.model.entity.MessagessBean;
+
+public interface IMessageView
+{
+  /**
+   * Same shape as ILoginView, but it carries a non-null MessagessBean instead of User.
+   */
+  void onLoginStart(@NonNull MessagessBean paramMessage);
+  void onAccessTokenError(Throwable paramThrowable);
+  
+
+}

@@ -1,0 +1,16 @@
+package net.galtenex.ptaximember.presenter.view;
+
+import android.support.annotation.NonNull;
+
+import net.galtenex.ptaximember.model.entity.RegisterBeanCompleted;
+
+public interface IRegisterView
+{
+  /**
+   * Receives RegisterBeanCompleted, not the RegisterBean that IFeedbookView and IYanZhengView use.
+   */
+  void onRegisterStart(@NonNull RegisterBeanCompleted paramRegisterBean);
+  void onAccessTokenError(Throwable paramThrowable);
+  
+
+}

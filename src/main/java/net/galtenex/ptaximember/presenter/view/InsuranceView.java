@@ -1,0 +1,13 @@
+package net.galtenex.ptaximember.presenter.view;
+
+import android.support.annotation.NonNull;
+
+import net.galtenex.ptaximember.model.entity.InsuranceBean;
+
+public interface InsuranceView
+{
+  void onMyOrderListStart1(@NonNull InsuranceBean msg);
+  void onAccessTokenError(Throwable paramThrowable);
+  
+
+}

@@ -1,0 +1,25 @@
+package net.galtenex.ptaximember.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import net.galtenex.ptaxi.apublic.ActivityController;
+import net.galtenex.ptaximember.activity.LoginActivity;
+import net.galtenex.ptaximember.base.MyApplication;
+
+/*
+ * 被踢下线接受，需要注册和取消广播的操作
+ */
+public class ForceOfflineReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        MyApplication.reLogin();
+        Intent intent1 = new Intent(context, LoginActivity.class);
+        context.startActivity(intent1);
+        // The ignored tag is LoginActivity's full class name as a string, so keep it in step if
+        // that class is renamed or moved.
+        ActivityController.finishIgnoreTag("net.galtenex.ptaximember.activity.LoginActivity");
+    }
+}
