@@ -144,9 +144,9 @@ public class AddressCommonAty extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only result code 1 carries an "address" extra. Other results, including a cancelled
-        // picker, leave both fields unchanged and never read data.
-        if (resultCode == 1) {
+        // Only result code 10, the picker's answer for a picked place, carries an "address" extra.
+        // Other results, including a cancelled picker, leave both fields unchanged and never read data.
+        if (resultCode == 10) {
             String address = data.getStringExtra("address");
             // The picked address is only displayed here; this method writes nothing to
             // preferences.

@@ -14,7 +14,7 @@ import com.cjj.MaterialRefreshListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.galtenex.ptaxi.ridesharing.common.decoration.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import net.galtenex.ptaxi.ridesharing.common.listener.OnRecyclerItemClickListener;
 import net.galtenex.ptaximember.R;
 import net.galtenex.ptaximember.adapter.HomeMessageAdapter;

@@ -47,7 +47,7 @@ public class Register2Activity extends BaseActivity {
     String password;
 
     public boolean isName(String names){
-        Pattern p=Pattern.compile("");
+        Pattern p=Pattern.compile("^[\\u4e00-\\u9fa5]+(\\u00b7[\\u4e00-\\u9fa5]+)*$");//真实姓名：汉字，少数民族姓名可带间隔号·
         Matcher m=p.matcher(names);
         return m.matches();
     }

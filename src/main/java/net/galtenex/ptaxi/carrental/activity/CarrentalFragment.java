@@ -34,7 +34,7 @@ import net.galtenex.ptaxi.carrental.R;
 import net.galtenex.ptaxi.carrental.model.entity.ZuchePriceBean;
 import net.galtenex.ptaxi.carrental.presenter.implement.ZuchePricePresenter;
 import net.galtenex.ptaxi.carrental.presenter.view.IZuchePriceView;
-import net.galtenex.ptaxi.carrental.utils.DateTimeUtil;
+import net.galtenex.ptaxi.ridesharing.common.util.DateTimeUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

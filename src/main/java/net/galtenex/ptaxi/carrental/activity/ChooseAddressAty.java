@@ -35,7 +35,7 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 
 import net.galtenex.ptaxi.apublic.util.ToastSingleUtil;
 import net.galtenex.ptaxi.carrental.R;
-import net.galtenex.ptaxi.carrental.utils.DensityUtils;
+import net.galtenex.ptaxi.apublic.util.DensityUtils;
 
 /**
  * Map screen for picking a start address. A single location fix places a marker pinned to the
@@ -97,6 +97,10 @@ public class ChooseAddressAty extends BaseActivity implements  AMapLocationListe
         mMapView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                // A fix that came before the first layout pinned the marker at (0,0).
+                if (mMarker != null && mMapWidth == 0) {
+                    mMarker.setPositionByPixels(mMapView.getWidth() / 2, mMapView.getHeight() / 2);
+                }
                 mMapWidth = mMapView.getWidth();
                 mMapHeight = mMapView.getHeight();
             }

@@ -17,9 +17,9 @@ import java.util.List;
 import net.galtenex.ptaxi.apublic.util.ToastSingleUtil;
 import net.galtenex.ptaxi.carrental.R;
 import net.galtenex.ptaxi.carrental.adapter.ChooseCarAdapter;
-import net.galtenex.ptaxi.carrental.model.decoration.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import net.galtenex.ptaxi.carrental.model.entity.ChooseCarBean;
-import net.galtenex.ptaxi.carrental.model.listener.OnRecyclerItemClickListener;
+import net.galtenex.ptaxi.ridesharing.common.listener.OnRecyclerItemClickListener;
 import net.galtenex.ptaxi.carrental.presenter.implement.ChooseCarPresenter;
 import net.galtenex.ptaxi.carrental.presenter.view.IChooseCarView;
 

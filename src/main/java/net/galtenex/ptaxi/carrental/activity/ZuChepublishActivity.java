@@ -69,9 +69,9 @@ public class ZuChepublishActivity extends BaseActivity{
     private void initview(){
         mstarttime = (TextView) findViewById(R.id.tv_starttime);
         musecartime = (TextView) findViewById(R.id.tv_usecartime);
-        mseat = (TextView) findViewById(R.id.tv_building);
+        mseat = (TextView) findViewById(R.id.tv_seat);
         mcartype = (TextView) findViewById(R.id.tv_cartype);
-        mbuilding = (TextView) findViewById(R.id.tv_seat);
+        mbuilding = (TextView) findViewById(R.id.tv_building);
         mprice = (TextView) findViewById(R.id.tv_price);
         mName = (TextView) findViewById(R.id.tv_name);
         mPhone = (TextView) findViewById(R.id.tv_phone);

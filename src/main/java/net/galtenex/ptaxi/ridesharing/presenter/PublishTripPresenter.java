@@ -24,12 +24,12 @@ import com.amap.api.services.route.WalkRouteResult;
 import net.galtenex.ptaxi.apublic.util.PublicUtils;
 import net.galtenex.ptaxi.ridesharing.common.base.BasePresenter;
 import net.galtenex.ptaxi.ridesharing.common.transformer.SchedulerTransformer;
-import net.galtenex.ptaxi.ridesharing.common.util.ToastSingleUtil;
+import net.galtenex.ptaxi.apublic.util.ToastSingleUtil;
 import net.galtenex.ptaxi.ridesharing.model.api.ApiModel;
 import net.galtenex.ptaxi.ridesharing.model.bean.PublishPriceBean;
 import net.galtenex.ptaxi.ridesharing.model.bean.PublishSfcBean;
 import net.galtenex.ptaxi.ridesharing.ui.activity.PublishTripActivity;
-import net.galtenex.ptaxi.ridesharing.widget.DrivingRouteOverLay;
+import net.galtenex.ptaxi.expressbus.widget.DrivingRouteOverLay;
 
 import rx.Observer;
 

@@ -9,7 +9,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import java.util.List;
 
 import net.galtenex.ptaxi.ridesharing.common.base.BasePresenter;
-import net.galtenex.ptaxi.ridesharing.common.util.ToastSingleUtil;
+import net.galtenex.ptaxi.apublic.util.ToastSingleUtil;
 import net.galtenex.ptaxi.ridesharing.ui.activity.SelectAddressActivity;
 
 public class SelectAddressPresenter extends BasePresenter<SelectAddressActivity>

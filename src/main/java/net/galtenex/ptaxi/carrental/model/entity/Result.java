@@ -10,7 +10,7 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import net.galtenex.ptaxi.carrental.model.util.EntityUtils;
+import net.galtenex.ptaximember.model.util.EntityUtils;
 
 import retrofit2.Response;
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import net.galtenex.ptaxi.apublic.widget.CustomProgressDialog;
 import net.galtenex.ptaxi.carrental.model.api.ApiClient;
 import net.galtenex.ptaxi.carrental.model.entity.ChooseCarBean;
-import net.galtenex.ptaxi.carrental.model.util.ActivityUtils;
+import net.galtenex.ptaximember.model.util.ActivityUtils;
 import net.galtenex.ptaxi.carrental.presenter.contract.IChooseCarPresenter;
 import net.galtenex.ptaxi.carrental.presenter.view.IChooseCarView;
 

@@ -2,12 +2,12 @@ package net.galtenex.ptaxi.expressbus.presenter.implement;
 
 import android.app.Activity;
 
-import net.galtenex.ptaxi.expressbus.common.util.ActivityUtils;
+import net.galtenex.ptaximember.model.util.ActivityUtils;
 import net.galtenex.ptaxi.expressbus.model.api.ApiClient;
 import net.galtenex.ptaxi.expressbus.model.bean.publishBean;
 import net.galtenex.ptaxi.expressbus.presenter.contract.IPublishPresenter;
 import net.galtenex.ptaxi.expressbus.presenter.view.IPublishView;
-import net.galtenex.ptaxi.expressbus.widget.CustomProgressDialog;
+import net.galtenex.ptaxi.apublic.widget.CustomProgressDialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;

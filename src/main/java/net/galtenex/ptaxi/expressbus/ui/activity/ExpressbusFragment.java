@@ -58,10 +58,10 @@ import java.util.LinkedHashMap;
 import net.galtenex.ptaxi.expressbus.R;
 import net.galtenex.ptaxi.expressbus.common.util.AnimationUtil;
 import net.galtenex.ptaxi.expressbus.common.util.DateUtils;
-import net.galtenex.ptaxi.expressbus.common.util.DensityUtils;
-import net.galtenex.ptaxi.expressbus.common.util.LUtil;
-import net.galtenex.ptaxi.expressbus.common.util.ToastSingleUtil;
-import net.galtenex.ptaxi.expressbus.common.util.ToastUtil;
+import net.galtenex.ptaxi.apublic.util.DensityUtils;
+import net.galtenex.ptaxi.apublic.util.LUtil;
+import net.galtenex.ptaxi.apublic.util.ToastSingleUtil;
+import net.galtenex.ptaximember.utils.ToastUtil;
 import net.galtenex.ptaxi.expressbus.model.bean.evalutePriceBean;
 import net.galtenex.ptaxi.expressbus.presenter.implement.EvalutePricePresenter;
 import net.galtenex.ptaxi.expressbus.presenter.view.IEvalutePriceView;
@@ -810,6 +810,8 @@ public class ExpressbusFragment extends Fragment implements AMap.InfoWindowAdapt
                     tv_number.setText("4");
                     mSeatSelectWindow.dismiss();
                 }
+                // The seat row shows only while pooling, so the count picked here is the one sent.
+                seat_num = Integer.valueOf(tv_number.getText().toString());
             }
             });
             // 默认单人

@@ -20,14 +20,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.galtenex.ptaxi.expressbus.R;
-import net.galtenex.ptaxi.expressbus.common.adapter.SearchAddressAdapter;
-import net.galtenex.ptaxi.expressbus.common.base.BaseActivity;
-import net.galtenex.ptaxi.expressbus.common.decoration.DividerItemDecoration;
-import net.galtenex.ptaxi.expressbus.common.listener.OnRecyclerItemClickListener;
-import net.galtenex.ptaxi.expressbus.common.util.LUtil;
-import net.galtenex.ptaxi.expressbus.common.util.SPUtils;
+import net.galtenex.ptaxi.ridesharing.common.adapter.SearchAddressAdapter;
+import net.galtenex.ptaxi.ridesharing.common.base.BaseActivity;
+import android.support.v7.widget.DividerItemDecoration;
+import net.galtenex.ptaxi.ridesharing.common.listener.OnRecyclerItemClickListener;
+import net.galtenex.ptaxi.apublic.util.LUtil;
+import net.galtenex.ptaxi.apublic.util.SPUtils;
 import net.galtenex.ptaxi.expressbus.common.util.SpannableUtil;
-import net.galtenex.ptaxi.expressbus.common.util.WindowUtil;
+import net.galtenex.ptaxi.apublic.util.WindowUtil;
 import net.galtenex.ptaxi.expressbus.presenter.SelectAddressPresenter;
 import net.galtenex.ptaxi.expressbus.widget.CityPicker.citypicker.CityPickerActivity;
 

@@ -23,11 +23,11 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import net.galtenex.ptaxi.expressbus.R;
-import net.galtenex.ptaxi.expressbus.common.base.BaseActivity;
+import net.galtenex.ptaxi.ridesharing.common.base.BaseActivity;
 import net.galtenex.ptaxi.expressbus.common.util.DateUtils;
-import net.galtenex.ptaxi.expressbus.common.util.LUtil;
-import net.galtenex.ptaxi.expressbus.common.util.PreferenceUtil;
-import net.galtenex.ptaxi.expressbus.common.util.ToastUtil;
+import net.galtenex.ptaxi.apublic.util.LUtil;
+import net.galtenex.ptaximember.utils.PreferenceUtil;
+import net.galtenex.ptaximember.utils.ToastUtil;
 import net.galtenex.ptaxi.expressbus.model.bean.publishBean;
 import net.galtenex.ptaxi.expressbus.presenter.WaitAnswerPresenter;
 import net.galtenex.ptaxi.expressbus.presenter.implement.PublishPresenter;

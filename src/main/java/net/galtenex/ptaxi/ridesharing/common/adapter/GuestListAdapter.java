@@ -69,7 +69,7 @@ public class GuestListAdapter extends BaseListAdapter<RouteDetailListBean.Shunfe
                     .into(holder.mCivHead);
         }
 
-        String time = item.getStart_time();
+        int time = item.getStart_time();
         String phone = item.getMobile();
         phone.substring(5);
 

@@ -7,6 +7,8 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
+import net.galtenex.ptaxi.apublic.util.DensityUtils;
+
 public class SpannableUtil {
 
     /**

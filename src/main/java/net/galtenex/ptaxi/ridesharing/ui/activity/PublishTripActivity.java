@@ -33,10 +33,10 @@ import java.util.Date;
 import net.galtenex.ptaxi.ridesharing.R;
 import net.galtenex.ptaxi.ridesharing.common.base.BaseActivity;
 import net.galtenex.ptaxi.ridesharing.common.util.DateTimeUtil;
-import net.galtenex.ptaxi.ridesharing.common.util.DensityUtils;
+import net.galtenex.ptaxi.apublic.util.DensityUtils;
 import net.galtenex.ptaxi.ridesharing.common.util.SpannableUtil;
-import net.galtenex.ptaxi.ridesharing.common.util.ToastSingleUtil;
-import net.galtenex.ptaxi.ridesharing.common.util.WindowUtil;
+import net.galtenex.ptaxi.apublic.util.ToastSingleUtil;
+import net.galtenex.ptaxi.apublic.util.WindowUtil;
 import net.galtenex.ptaxi.ridesharing.model.bean.PublishSfcBean;
 import net.galtenex.ptaxi.ridesharing.presenter.PublishTripPresenter;
 
@@ -469,7 +469,7 @@ public class PublishTripActivity extends BaseActivity<PublishTripActivity, Publi
     public void callbackPublishSuccess(String start, String end, int price, String resetPrice,
                                        PublishSfcBean bean) {
         PublishSfcBean.ShunfengcheBean shunfengche = bean.getShunfengche();
-        Intent intent = new Intent();
+        Intent intent = new Intent(this, ReleaseDetailActivity.class);
         intent.putExtra("start_time", mTvTime.getText().toString());
         intent.putExtra("from", start);
         intent.putExtra("to", end);

@@ -22,11 +22,11 @@ import java.util.List;
 import net.galtenex.ptaxi.ridesharing.R;
 import net.galtenex.ptaxi.ridesharing.common.adapter.SearchAddressAdapter;
 import net.galtenex.ptaxi.ridesharing.common.base.BaseActivity;
-import net.galtenex.ptaxi.ridesharing.common.decoration.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import net.galtenex.ptaxi.ridesharing.common.listener.OnRecyclerItemClickListener;
-import net.galtenex.ptaxi.ridesharing.common.util.SPUtils;
+import net.galtenex.ptaxi.apublic.util.SPUtils;
 import net.galtenex.ptaxi.ridesharing.common.util.SpannableUtil;
-import net.galtenex.ptaxi.ridesharing.common.util.WindowUtil;
+import net.galtenex.ptaxi.apublic.util.WindowUtil;
 import net.galtenex.ptaxi.ridesharing.presenter.SelectAddressPresenter;
 
 public class SelectAddressActivity extends BaseActivity<SelectAddressActivity,SelectAddressPresenter> {

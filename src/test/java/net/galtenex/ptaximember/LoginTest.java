@@ -1,0 +1,71 @@
+package net.galtenex.ptaximember;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import net.galtenex.ptaximember.activity.LoginActivity;
+import net.galtenex.ptaximember.activity.MainActivity;
+import net.galtenex.ptaximember.utils.PreferenceUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1 start and J2 log in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+    }
+
+    @Test
+    public void launcherShowsLoginAndRefusesAnEmptyPassword() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+        assertTrue(login.findViewById(R.id.userlogin_phone).isShown());
+        assertTrue(login.findViewById(R.id.userlogin_password).isShown());
+
+        type(login, "13800138000", "");
+        assertEquals(login.getString(R.string.pass_not_empty), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void knownUserLogsInAndMainOpens() {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        type(login, "13800138000", "123456");
+        TestSupport.waitFor(login::isFinishing);
+
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(PreferenceUtil.getValue("sid", login));
+        assertEquals("演示用户", PreferenceUtil.getValue("nickname", login));
+        assertTrue(Integer.parseInt(PreferenceUtil.getValue("uid", login)) > 0);
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersText() {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        type(login, "13800138000", "badpass1");
+        TestSupport.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!login.isFinishing());
+    }
+
+    static void type(LoginActivity login, String phone, String password) {
+        ((EditText) login.findViewById(R.id.userlogin_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.userlogin_password)).setText(password);
+        login.findViewById(R.id.usetlogin_commit).performClick();
+    }
+}

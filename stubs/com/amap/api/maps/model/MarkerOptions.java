@@ -1,0 +1,37 @@
+// Stand-in for AMap's MarkerOptions: the icon, title, anchor, visibility and position a new
+// marker starts with (chained setters).
+package com.amap.api.maps.model;
+
+public final class MarkerOptions {
+    BitmapDescriptor icon;
+    String title;
+    float anchorU = 0.5f, anchorV = 1f;
+    boolean visible = true;
+    LatLng position;
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public MarkerOptions anchor(float u, float v) {
+        anchorU = u;
+        anchorV = v;
+        return this;
+    }
+
+    public MarkerOptions visible(boolean visible) {
+        this.visible = visible;
+        return this;
+    }
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+}
