@@ -75,6 +75,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
             }
         });
         ((TextView) findViewById(R.id.title_text)).setText(titleRes);
+        // When showRight is false the right view is left as the layout and the screen set it:
+        // MyIngormationAty binds its own click and text on rightTitle before calling this.
         if (showRight) {
             TextView rightTitle = (TextView) findViewById(R.id.rightTitle);
             rightTitle.setVisibility(View.VISIBLE);

@@ -8,16 +8,20 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiClient {
 
-    /**
-     * The base URL comes from the system property "ptaxi.api" when it is set (read once, when
-     * this class is first used); otherwise ApiDefine.API_BASE_URL.
-     */
-    public static ApiService service = new Retrofit.Builder()
-            .baseUrl(System.getProperty("ptaxi.api", ApiDefine.API_BASE_URL))
-            .addConverterFactory(GsonConverterFactory.create())
-            .build()
-            .create(ApiService.class);
+    public static ApiService service = create(ApiService.class, ApiDefine.API_BASE_URL);
 
     private ApiClient() {
+    }
+
+    /**
+     * Builds a module's Retrofit service with Gson replies. The base URL comes from the system
+     * property "ptaxi.api" when it is set (read when the service is built); otherwise url.
+     */
+    public static <S> S create(Class<S> serviceClass, String url) {
+        return new Retrofit.Builder()
+                .baseUrl(System.getProperty("ptaxi.api", url))
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(serviceClass);
     }
 }
