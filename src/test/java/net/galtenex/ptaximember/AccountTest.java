@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,6 +36,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
+import static net.galtenex.ptaximember.TestSupport.click;
+import static net.galtenex.ptaximember.TestSupport.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -212,13 +213,6 @@ public class AccountTest {
         logIn(phone, "abc123");
     }
 
-    private static LoginActivity logIn(String phone, String password) {
-        LoginActivity login = start(LoginActivity.class, null);
-        LoginTest.type(login, phone, password);
-        TestSupport.waitFor(login::isFinishing);
-        return login;
-    }
-
     /** Types the phone and taps "obtain"; the reply starts the countdown, which disables the button. */
     private static String requestCode(Activity screen, int phoneId, int obtainId, String phone) {
         text(screen, phoneId, phone);
@@ -226,12 +220,6 @@ public class AccountTest {
         obtain.performClick();
         TestSupport.waitFor(() -> !obtain.isEnabled());
         return TestSupport.server().lastCode(phone);
-    }
-
-    /** ButterKnife's click listeners ignore a second click until the main looper has run once. */
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {

@@ -1,7 +1,6 @@
 package net.galtenex.ptaximember;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import net.galtenex.ptaximember.activity.LoginActivity;
 import net.galtenex.ptaximember.activity.MainActivity;
@@ -15,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static net.galtenex.ptaximember.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -61,11 +61,5 @@ public class LoginTest {
         type(login, "13800138000", "badpass1");
         TestSupport.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!login.isFinishing());
-    }
-
-    static void type(LoginActivity login, String phone, String password) {
-        ((EditText) login.findViewById(R.id.userlogin_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.userlogin_password)).setText(password);
-        login.findViewById(R.id.usetlogin_commit).performClick();
     }
 }

@@ -4,11 +4,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
-import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -18,11 +16,10 @@ import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
-import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import net.galtenex.ptaxi.expressbus.ui.activity.SelectAddressActivity;
 import net.galtenex.ptaxi.expressbus.ui.activity.WaitAnswerActivity;
-import net.galtenex.ptaximember.activity.LoginActivity;
 import net.galtenex.ptaximember.activity.MainActivity;
 import net.galtenex.ptaximember.activity.MyIngormationAty;
 import net.galtenex.ptaximember.activity.MyMessageActivity;
@@ -41,20 +38,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Map;
 
 import apistub.ApiServer;
 
+import static net.galtenex.ptaximember.TestSupport.click;
+import static net.galtenex.ptaximember.TestSupport.drag;
+import static net.galtenex.ptaximember.TestSupport.logIn;
+import static net.galtenex.ptaximember.TestSupport.post;
+import static net.galtenex.ptaximember.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -195,20 +190,20 @@ public class MainTest {
     }
 
     @Test
-    public void tripPublishedForTheUserIsTheLatestOnTheHitchTab() throws Exception {
+    public void tripPublishedForTheUserIsTheLatestOnTheHitchTab() {
         String phone = "13591026001";
         post("user/sendverifycode", "mobile_phone", phone, "verify_type", "1");
         post("user/checkverifycode", "mobile_phone", phone, "verify_type", "1", "verify_code", TestSupport.server().lastCode(phone));
         post("user/check", "mobile_phone", phone, "password", "654321", "nickname", "顺风乘客", "is_driver", "0");
-        Intent toMain = loginIntent(phone, "654321");
+        Intent toMain = shadowOf(logIn(phone, "654321")).getNextStartedActivity();
         String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
-        Map<?, ?> reply = post("shunfengche/publishSfc-shunfengche",
+        JsonObject reply = post("shunfengche/publishSfc-shunfengche",
                 "uid", PreferenceUtil.getValue("uid", RuntimeEnvironment.getApplication()),
                 "sid", PreferenceUtil.getValue("sid", RuntimeEnvironment.getApplication()),
                 "origin", "北京站", "origin_lat", "39.902842", "origin_lon", "116.427073",
                 "destination", "首都国际机场T3航站楼", "destination_lat", "40.052300", "destination_lon", "116.611200",
                 "seat_num", "2", "start_time", day, "is_driver", "0", "service_type", "11", "reference_price", "30.0");
-        assertEquals(1.0, reply.get("succeed"));
+        assertEquals(1, reply.get("succeed").getAsInt());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         click(main, R.id.main_ridesharing);
@@ -254,16 +249,10 @@ public class MainTest {
 
     // ---------------------------------------------------------------- helpers
 
-    private static Intent loginIntent(String phone, String password) {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        LoginTest.type(login, phone, password);
-        TestSupport.waitFor(login::isFinishing);
-        return shadowOf(login).getNextStartedActivity();
-    }
-
     /** Logs in through LoginActivity and starts MainActivity with the intent login started. */
     private static MainActivity login(String phone, String password) {
-        return Robolectric.buildActivity(MainActivity.class, loginIntent(phone, password)).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(logIn(phone, password)).getNextStartedActivity())
+                .setup().get();
     }
 
     /** On the express tab: waits for the fix, picks 北京南站 as destination and waits for both prices. */
@@ -284,22 +273,9 @@ public class MainTest {
         return Double.parseDouble(s.substring(1, s.length() - 1));
     }
 
-    private static void click(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static void ok(AlertDialog dialog) {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static String text(MainActivity main, int id) {
-        return text(main.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
@@ -315,29 +291,5 @@ public class MainTest {
             }
         }
         return null;
-    }
-
-    private static void drag(View v, float x0, float y0, float x1, float y1) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x1, y1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x1, y1, 0));
-    }
-
-    /** A form POST to the API stand-in, as another device of the user would send it; the reply's JSON. */
-    private static Map<?, ?> post(String path, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.server().baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
-        }
     }
 }

@@ -7,15 +7,12 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import net.galtenex.ptaxi.apublic.constant.Constant;
 import net.galtenex.ptaxi.apublic.util.SPUtils;
@@ -42,17 +39,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 
 import apistub.ApiServer;
 
+import static net.galtenex.ptaximember.TestSupport.drag;
+import static net.galtenex.ptaximember.TestSupport.post;
+import static net.galtenex.ptaximember.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -259,7 +254,7 @@ public class SettingsTest {
     private static MainActivity main(String phone) {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = controller.get();
-        LoginTest.type(login, phone, "123456");
+        type(login, phone, "123456");
         TestSupport.waitFor(login::isFinishing);
         controller.pause().stop().destroy();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
@@ -294,35 +289,12 @@ public class SettingsTest {
         assertEquals(1, r.get("succeed").getAsInt());
     }
 
-    private static JsonObject post(String path, String... kv) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection http = (HttpURLConnection) new URL(TestSupport.server().baseUrl() + path).openConnection();
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(body.toString().getBytes("UTF-8"));
-            }
-            try (InputStream in = http.getInputStream()) {
-                return new JsonParser().parse(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject();
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** A drag on the list's refresh layout: down (dy > 0) refreshes, up (dy < 0) loads more. */
     private static void pull(android.app.Activity screen, int dy) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View layout = screen.findViewById(R.id.mrl_refresh);
-        long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f - dy / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
+        drag(layout, x, y, x, y + dy);
     }
 
     private static int count(RecyclerView list) {

@@ -2,9 +2,7 @@ package net.galtenex.ptaxi.expressbus;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,7 +12,6 @@ import net.galtenex.ptaxi.expressbus.ui.activity.SelectAddressActivity;
 import net.galtenex.ptaxi.expressbus.ui.activity.WaitAnswerActivity;
 import net.galtenex.ptaxi.expressbus.widget.CityPicker.citypicker.CityPickerActivity;
 import net.galtenex.ptaximember.TestSupport;
-import net.galtenex.ptaximember.activity.LoginActivity;
 import net.galtenex.ptaximember.activity.MyOrderActivity;
 
 import org.junit.Before;
@@ -27,6 +24,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import static net.galtenex.ptaximember.TestSupport.logIn;
+import static net.galtenex.ptaximember.TestSupport.tap;
+import static net.galtenex.ptaximember.TestSupport.text;
 import static net.galtenex.ptaximember.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +61,7 @@ public class ExpressTest {
         ((EditText) search.findViewById(R.id.et_search)).setText("人民");
         final RecyclerView list = (RecyclerView) search.findViewById(R.id.rv_search);
         waitFor(() -> list.getChildCount() > 0 && "人民广场".equals(title(list.getChildAt(0))));
-        tap(list.getChildAt(0));
+        tap(list, list.getChildAt(0));
 
         assertEquals(10, shadowOf(search).getResultCode());
         Intent result = shadowOf(search).getResultIntent();
@@ -72,7 +72,7 @@ public class ExpressTest {
 
     @Test
     public void waitingScreenPublishesTheOrderCountsAndMyOrdersShowsIt() {
-        logIn();
+        logIn("13800138000", "123456");
         ActivityController<WaitAnswerActivity> wait = Robolectric.buildActivity(WaitAnswerActivity.class,
                 order("国贸大厦", "北京动物园")).setup();
         waitFor(() -> {
@@ -112,28 +112,7 @@ public class ExpressTest {
                 .putExtra("offer_distance", "11050").putExtra("seat_num", "1");
     }
 
-    private static void logIn() {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.userlogin_phone)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.userlogin_password)).setText("123456");
-        login.findViewById(R.id.usetlogin_commit).performClick();
-        waitFor(login::isFinishing);
-    }
-
     private static String title(View row) {
         return text(row, R.id.tv_address_start);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** A finger tap on a list row: down and up at its centre. */
-    private static void tap(View row) {
-        View list = (View) row.getParent();
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -4,9 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -15,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import net.galtenex.ptaxi.apublic.util.PublicUtils;
 import net.galtenex.ptaxi.ridesharing.ui.activity.PublishTripActivity;
@@ -24,7 +21,6 @@ import net.galtenex.ptaxi.ridesharing.ui.activity.RidesSharingActivity;
 import net.galtenex.ptaxi.ridesharing.ui.activity.SelectAddressActivity;
 import net.galtenex.ptaximember.TestSupport;
 import net.galtenex.ptaximember.activity.AddressCommonAty;
-import net.galtenex.ptaximember.activity.LoginActivity;
 import net.galtenex.ptaximember.activity.SettingActivity;
 
 import org.junit.Before;
@@ -37,16 +33,16 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import static net.galtenex.ptaximember.TestSupport.drag;
+import static net.galtenex.ptaximember.TestSupport.logIn;
+import static net.galtenex.ptaximember.TestSupport.post;
+import static net.galtenex.ptaximember.TestSupport.tap;
+import static net.galtenex.ptaximember.TestSupport.text;
 import static net.galtenex.ptaximember.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,8 +58,8 @@ public class RideSharingTest {
     }
 
     @Test
-    public void publishedTripIsOnTheServerAndItsDetailOpens() throws Exception {
-        logIn();
+    public void publishedTripIsOnTheServerAndItsDetailOpens() {
+        logIn("13800138000", "123456");
         PublishTripActivity publish = Robolectric.setupActivity(PublishTripActivity.class);
         final TextView start = (TextView) publish.findViewById(R.id.tv_start);
         waitFor(() -> "天安门广场".equals(start.getText().toString()));
@@ -98,7 +94,7 @@ public class RideSharingTest {
         assertEquals("国贸大厦", text(opened, R.id.my_route_detail_tv_from));
         assertEquals("￥" + price, text(opened, R.id.my_route_detail_tv_price));
         JsonObject trip = post("shunfengche/downwind-stroke",
-                "uid=" + PublicUtils.getInstance().getUid() + "&sid=" + PublicUtils.getInstance().getSid());
+                "uid", "" + PublicUtils.getInstance().getUid(), "sid", PublicUtils.getInstance().getSid());
         assertEquals(detail.getIntExtra("stroke_id", -1), trip.get("id").getAsInt());
         assertEquals("国贸大厦", trip.get("origin").getAsString());
         assertEquals("北京南站", trip.get("destination").getAsString());
@@ -121,10 +117,7 @@ public class RideSharingTest {
         // tomorrow 8:00, 45 元.
         final ListView guests = (ListView) detail.findViewById(R.id.guest_list_lv_guests);
         View refresh = detail.findViewById(R.id.guest_list_lv_group_guests);
-        long now = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 200, 0));
+        drag(refresh, 100, 10, 100, 200);
         waitFor(() -> before(guests, "首都机场T3", "北京西站"));
         View west = rows(guests).get(origins(guests).indexOf("北京西站"));
         assertEquals("李师傅", text(west, R.id.item_hitching_detail_tv_guest_name));
@@ -150,7 +143,7 @@ public class RideSharingTest {
 
     @Test
     public void pickedHomeAddressShowsAndALongPressDeletesIt() {
-        logIn();
+        logIn("13800138000", "123456");
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
         settings.findViewById(R.id.setting_common_address).performClick();
         AddressCommonAty addresses = Robolectric.buildActivity(AddressCommonAty.class,
@@ -178,22 +171,10 @@ public class RideSharingTest {
         final RecyclerView list = (RecyclerView) picker.findViewById(R.id.rv_search);
         waitFor(() -> list.getChildCount() > 0 && text(list.getChildAt(0), R.id.tv_address_start).contains(keyword));
         String place = text(list.getChildAt(0), R.id.tv_address_start);
-        View row = list.getChildAt(0);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(list, list.getChildAt(0));
         assertTrue(picker.isFinishing());
         shadowOf(from).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         return place;
-    }
-
-    private static void logIn() {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.userlogin_phone)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.userlogin_password)).setText("123456");
-        login.findViewById(R.id.usetlogin_commit).performClick();
-        waitFor(login::isFinishing);
     }
 
     private static List<View> rows(ListView list) {
@@ -217,14 +198,6 @@ public class RideSharingTest {
         return from.contains(first) && from.contains(second) && from.indexOf(first) < from.indexOf(second);
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
@@ -236,23 +209,5 @@ public class RideSharingTest {
             }
         }
         return null;
-    }
-
-    /** Asks the server itself, as another client would. */
-    private static JsonObject post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.server().baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes("UTF-8"));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-        }
-        return new JsonParser().parse(body.toString("UTF-8")).getAsJsonObject();
     }
 }
