@@ -24,17 +24,8 @@ public class PermissionActivity extends Activity {
     public void checkPermission(CheckPermListener listener, int resString, String... mPerms) {
         mListener = listener;
         mResString = resString;
-        boolean granted = true;
-        for (String perm : mPerms) {
-            if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
-                granted = false;
-                break;
-            }
-        }
-        if (granted) {
-            if (mListener != null) {
-                mListener.superPermission();
-            }
+        if (allGranted(mPerms)) {
+            mListener.superPermission();
         } else {
             ActivityCompat.requestPermissions(this, mPerms, RC_PERMISSION);
         }
@@ -46,19 +37,19 @@ public class PermissionActivity extends Activity {
         if (requestCode != RC_PERMISSION) {
             return;
         }
-        boolean granted = grantResults.length > 0;
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                granted = false;
-                break;
-            }
-        }
-        if (granted) {
-            if (mListener != null) {
-                mListener.superPermission();
-            }
+        if (grantResults.length > 0 && allGranted(permissions)) {
+            mListener.superPermission();
         } else {
             Toast.makeText(this, getString(mResString), Toast.LENGTH_LONG).show();
         }
+    }
+
+    private boolean allGranted(String... perms) {
+        for (String perm : perms) {
+            if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 }
