@@ -327,7 +327,6 @@ public class ApiServer {
                 if (!codeMatches(np, 6, p.get("verify_code"))) return fail("验证码错误");
                 codes.remove(np + "#6");
                 u.phone = np;
-                u.sid = newSid();
                 message(u, "您的手机号已更换为 " + np);
                 return ok("sid", u.sid, "user", userJson(u));
             }

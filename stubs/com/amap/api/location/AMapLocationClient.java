@@ -1,5 +1,6 @@
 // Stand-in for AMap's AMapLocationClient: there is no device position here, so startLocation
-// reports a fix (error code 0) later on the main thread at System property "amap.location"
+// reports a fix (error code 0) on the main thread after the next frame, as a device's first fix
+// comes after the screen's first layout, at System property "amap.location"
 // ("lat,lon"), else at the first place of the places data; city, POI name and address come from
 // the nearest place. Unless the option asks for one fix, it repeats at the option's interval
 // until onDestroy.
@@ -8,6 +9,7 @@ package com.amap.api.location;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Choreographer;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.Places;
@@ -41,14 +43,26 @@ public class AMapLocationClient {
         this.listener = listener;
     }
 
+    private final Choreographer.FrameCallback afterFrame = new Choreographer.FrameCallback() {
+        @Override
+        public void doFrame(long frameTimeNanos) {
+            handler.post(report);
+        }
+    };
+
     public void startLocation() {
-        handler.removeCallbacks(report);
-        handler.post(report);
+        stop();
+        Choreographer.getInstance().postFrameCallback(afterFrame);
     }
 
     public void onDestroy() {
-        handler.removeCallbacks(report);
+        stop();
         listener = null;
+    }
+
+    private void stop() {
+        Choreographer.getInstance().removeFrameCallback(afterFrame);
+        handler.removeCallbacks(report);
     }
 
     private static AMapLocation fix() {

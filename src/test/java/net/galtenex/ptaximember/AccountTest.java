@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import net.galtenex.ptaxi.apublic.util.PublicUtils;
 import net.galtenex.ptaximember.activity.ChangePasswordAty;
 import net.galtenex.ptaximember.activity.ConsumerAgreementActivity;
 import net.galtenex.ptaximember.activity.FeedbackActivity;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -116,14 +119,16 @@ public class AccountTest {
         assertTrue(userInfoSent());
     }
 
+    /** Real pixels: a picture larger than the shrink's 480x800 bounds. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void galleryPickUploadsAndTheStoredAvatarChanges() throws Exception {
         registerAndLogIn("13544040005");
         String before = pref("avator");
         MyIngormationAty info = start(MyIngormationAty.class, null);
         File picked = new File(info.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         click(info, R.id.personal_data_avator);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -133,8 +138,12 @@ public class AccountTest {
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         TestSupport.waitFor(() -> !before.equals(pref("avator")));
         try (InputStream served = new URL(pref("avator")).openStream()) { // the server holds the shrunk JPEG
-            assertEquals(0xFF, served.read());
-            assertEquals(0xD8, served.read());
+            BitmapFactory.Options got = new BitmapFactory.Options();
+            got.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(served, null, got);
+            assertEquals("image/jpeg", got.outMimeType);
+            assertEquals(600, got.outWidth);
+            assertEquals(800, got.outHeight);
         }
         assertTrue(userInfoSent());
     }
@@ -154,6 +163,9 @@ public class AccountTest {
         click(update, R.id.updatephone_commit);
         TestSupport.waitFor(update::isFinishing);
         assertEquals("13544040007", pref("mobile_phone"));
+        // The session that the ride-sharing screens send is still the server's.
+        assertEquals(1, TestSupport.post("shunfengche/common-route-list", "uid", "" + PublicUtils.getInstance().getUid(),
+                "sid", PublicUtils.getInstance().getSid()).get("succeed").getAsInt());
         logIn("13544040007", "abc123");
     }
 

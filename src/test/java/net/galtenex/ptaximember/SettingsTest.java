@@ -212,6 +212,7 @@ public class SettingsTest {
         ShadowLooper.idleMainLooper();
         Intent login = shadowOf(cars).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0); // MainActivity goes too
         assertNull(shadowOf(cars).getNextStartedActivity());
         assertTrue(cars.isFinishing());
         assertTrue(settings.get().isFinishing());

@@ -80,7 +80,7 @@ public class AddressCommonAty extends BaseActivity {
                 });
                 builder.create();
                 builder.show();
-                return false;
+                return true;
             }
         });
         commonCompany.setOnLongClickListener(new View.OnLongClickListener() {
@@ -103,7 +103,7 @@ public class AddressCommonAty extends BaseActivity {
                 });
                 builder.create();
                 builder.show();
-                return false;
+                return true;
             }
         });
     }

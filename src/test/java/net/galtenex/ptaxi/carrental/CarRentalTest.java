@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
@@ -105,6 +107,21 @@ public class CarRentalTest {
         assertEquals("5", text(screen, R.id.tv_seat));
         assertEquals("2030-01-02 09:00", text(screen, R.id.tv_starttime));
         assertEquals(lease.getString(R.string.economy_car), text(screen, R.id.tv_cartype));
+
+        // The popup's field takes what a keyboard types: a name as well as a phone number.
+        typeInPopup(lease, R.id.ll_name, "赵小明");
+        typeInPopup(lease, R.id.ll_phone, "13912345678");
+        assertEquals("赵小明", text(screen, R.id.tv_name));
+        assertEquals("13912345678", text(screen, R.id.tv_phone));
+    }
+
+    /** Opens the popup of that summary line, types the text as a keyboard does and taps 确定. */
+    private static void typeInPopup(Activity screen, int line, String typed) {
+        screen.findViewById(line).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        EditText field = (EditText) popup.findViewById(R.id.invitation_pop_num);
+        field.onCreateInputConnection(new EditorInfo()).commitText(typed, 1);
+        popup.findViewById(R.id.invitation_commit).performClick();
     }
 
     /** The title of the pin's info window. */

@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.amap.api.maps.MapView;
 
 import net.galtenex.ptaxi.expressbus.ui.activity.SelectAddressActivity;
 import net.galtenex.ptaxi.expressbus.ui.activity.WaitAnswerActivity;
@@ -29,6 +32,7 @@ import static net.galtenex.ptaximember.TestSupport.tap;
 import static net.galtenex.ptaximember.TestSupport.text;
 import static net.galtenex.ptaximember.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Express ride screens of their own: J21 address search with the city picker, J24 calling a car. */
@@ -80,6 +84,14 @@ public class ExpressTest {
             // The count goes up each second: 1s, 2s, ...
             return window != null && window.getText().toString().matches("正在为您安排换车，已等待([2-9]|\\d{2,})s");
         });
+        // The counter's window stands on the map, centred over the pin in the middle.
+        View window = wait.get().findViewById(R.id.tv_location_title);
+        while (!(window.getParent() instanceof MapView)) {
+            window = (View) window.getParent();
+        }
+        MapView map = (MapView) window.getParent();
+        assertEquals(map.getWidth() / 2, (window.getLeft() + window.getRight()) / 2, 1);
+        assertTrue(window.getTop() >= 0 && window.getBottom() <= map.getHeight() / 2);
         wait.pause().stop().destroy();
 
         MyOrderActivity orders = Robolectric.setupActivity(MyOrderActivity.class);

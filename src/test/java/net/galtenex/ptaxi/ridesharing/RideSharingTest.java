@@ -4,7 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.graphics.Point;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -12,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.google.gson.JsonObject;
 
 import net.galtenex.ptaxi.apublic.util.PublicUtils;
@@ -31,12 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static net.galtenex.ptaximember.TestSupport.drag;
 import static net.galtenex.ptaximember.TestSupport.logIn;
@@ -45,6 +52,7 @@ import static net.galtenex.ptaximember.TestSupport.tap;
 import static net.galtenex.ptaximember.TestSupport.text;
 import static net.galtenex.ptaximember.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +71,11 @@ public class RideSharingTest {
         PublishTripActivity publish = Robolectric.setupActivity(PublishTripActivity.class);
         final TextView start = (TextView) publish.findViewById(R.id.tv_start);
         waitFor(() -> "天安门广场".equals(start.getText().toString()));
+        // Dragging the 人民英雄纪念碑 (places.txt) under the centre pin makes it the start.
+        MapView map = (MapView) publish.findViewById(R.id.map);
+        Point monument = map.getMap().getProjection().toScreenLocation(new LatLng(39.902890, 116.397700));
+        drag(map, monument.x, monument.y, map.getWidth() / 2f, map.getHeight() / 2f);
+        waitFor(() -> "人民英雄纪念碑".equals(start.getText().toString()));
         pick(publish, start, "国贸");
         pick(publish, publish.findViewById(R.id.tv_end), "北京南站");
         ((EditText) publish.findViewById(R.id.et_number)).setText("2");
@@ -153,8 +166,16 @@ public class RideSharingTest {
         assertEquals("王府井百货大楼", pick(addresses, home, "王府井"));
         assertEquals("王府井百货大楼", homeText.getText().toString());
 
-        home.performLongClick();
+        // A finger's long press: down, held past the long-press timeout, up. Only the question shows.
+        shadowOf(addresses).clearNextStartedActivities();
+        long t = SystemClock.uptimeMillis();
+        home.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        home.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper(); // a click is posted on the up
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(ask.isShowing());
+        assertNull(shadowOf(addresses).getNextStartedActivity());
         assertEquals("确定", ask.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -97,10 +97,6 @@ public class ChooseAddressAty extends BaseActivity implements  AMapLocationListe
         mMapView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // A fix that came before the first layout pinned the marker at (0,0).
-                if (mMarker != null && mMapWidth == 0) {
-                    mMarker.setPositionByPixels(mMapView.getWidth() / 2, mMapView.getHeight() / 2);
-                }
                 mMapWidth = mMapView.getWidth();
                 mMapHeight = mMapView.getHeight();
             }

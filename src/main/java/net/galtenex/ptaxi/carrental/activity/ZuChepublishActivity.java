@@ -173,7 +173,7 @@ public class ZuChepublishActivity extends BaseActivity{
         popupWindow .setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-
+                popupWindow = null;
             }
         });
     }
