@@ -1,5 +1,6 @@
 package net.galtenex.ptaximember.model.api;
 
+import retrofit2.CallAdapter;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -14,14 +15,17 @@ public class ApiClient {
     }
 
     /**
-     * Builds a module's Retrofit service with Gson replies. The base URL comes from the system
-     * property "ptaxi.api" when it is set (read when the service is built); otherwise url.
+     * Builds a module's Retrofit service with Gson replies and the given call adapters. The base URL
+     * comes from the system property "ptaxi.api" when it is set (read when the service is built);
+     * otherwise url.
      */
-    public static <S> S create(Class<S> serviceClass, String url) {
-        return new Retrofit.Builder()
+    public static <S> S create(Class<S> serviceClass, String url, CallAdapter.Factory... callAdapters) {
+        Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(System.getProperty("ptaxi.api", url))
-                .addConverterFactory(GsonConverterFactory.create())
-                .build()
-                .create(serviceClass);
+                .addConverterFactory(GsonConverterFactory.create());
+        for (CallAdapter.Factory callAdapter : callAdapters) {
+            builder.addCallAdapterFactory(callAdapter);
+        }
+        return builder.build().create(serviceClass);
     }
 }

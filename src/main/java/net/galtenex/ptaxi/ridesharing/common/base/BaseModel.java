@@ -1,14 +1,13 @@
 package net.galtenex.ptaxi.ridesharing.common.base;
 
 import net.galtenex.ptaxi.ridesharing.model.api.ApiDefine;
+import net.galtenex.ptaximember.model.api.ApiClient;
 
-import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the Retrofit service of a model: Gson replies, rx Observable calls.
- * The base URL is the system property "ptaxi.api" when set, else ApiDefine.HOST_BASE_URL.
+ * Builds the Retrofit service of a model with ApiClient.create: Gson replies, rx Observable calls,
+ * ApiDefine.HOST_BASE_URL unless "ptaxi.api" is set.
  *
  * @param <S> Retrofit service interface
  * @param <M> the model class itself
@@ -21,12 +20,7 @@ public abstract class BaseModel<S, M> {
 
     protected S getService() {
         if (mService == null) {
-            Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(System.getProperty("ptaxi.api", ApiDefine.HOST_BASE_URL))
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                    .build();
-            mService = retrofit.create(getServiceClass());
+            mService = ApiClient.create(getServiceClass(), ApiDefine.HOST_BASE_URL, RxJavaCallAdapterFactory.create());
         }
         return mService;
     }
