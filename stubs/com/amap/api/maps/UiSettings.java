@@ -1,13 +1,10 @@
-// Stand-in for AMap's UiSettings: only keeps the zoom-controls switch (nothing is drawn for it).
+// Stand-in for AMap's UiSettings: the zoom-controls switch is accepted (no controls are drawn).
 package com.amap.api.maps;
 
 public class UiSettings {
-    private boolean zoomControlsEnabled = true;
-
     UiSettings() {
     }
 
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
     }
 }

@@ -15,7 +15,6 @@ public final class Marker {
     private final AMap map;
     private final MarkerOptions options;
     private Point pixels;
-    private Animation animation;
 
     /** Stand-in internal: made by AMap.addMarker. */
     public Marker(AMap map, MarkerOptions options) {
@@ -40,7 +39,6 @@ public final class Marker {
     }
 
     public void setAnimation(Animation animation) {
-        this.animation = animation;
     }
 
     /** Nothing is rendered here, so the jump ends where it started: the marker stays put. */

@@ -1,10 +1,9 @@
-// Stand-in for AMap's MarkerOptions: the icon, title, anchor, visibility and position a new
-// marker starts with (chained setters).
+// Stand-in for AMap's MarkerOptions: the icon, anchor, visibility and position a new marker starts
+// with (chained setters); the title is accepted, as the info windows come from the adapter.
 package com.amap.api.maps.model;
 
 public final class MarkerOptions {
     BitmapDescriptor icon;
-    String title;
     float anchorU = 0.5f, anchorV = 1f;
     boolean visible = true;
     LatLng position;
@@ -15,7 +14,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
