@@ -310,6 +310,7 @@ public class ApiServer {
                 if (!str(p.get("nickname")).isEmpty()) u.nickname = p.get("nickname");
                 u.age = num(p.get("age"), u.age);
                 u.gender = num(p.get("gender"), u.gender);
+                if (p.get("signature") != null) u.signature = p.get("signature");
                 return ok("user", userJson(u));
             }
             case "user/change-avatar": {

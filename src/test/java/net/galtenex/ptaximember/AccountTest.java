@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,8 +20,10 @@ import net.galtenex.ptaximember.activity.ForgetPasswordActivity;
 import net.galtenex.ptaximember.activity.LoginActivity;
 import net.galtenex.ptaximember.activity.MainActivity;
 import net.galtenex.ptaximember.activity.MyIngormationAty;
+import net.galtenex.ptaximember.activity.PrePictureActivity;
 import net.galtenex.ptaximember.activity.Register2Activity;
 import net.galtenex.ptaximember.activity.RegisterActivity;
+import net.galtenex.ptaximember.activity.TakePictureActivity;
 import net.galtenex.ptaximember.activity.UpdatePhoneAty;
 import net.galtenex.ptaximember.utils.PreferenceUtil;
 
@@ -32,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -111,12 +116,32 @@ public class AccountTest {
         text(info, R.id.personal_data_age, "28");
         click(info, R.id.personal_data_llsex);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 女
+        text(info, R.id.personal_data_signature, "准时出发");
         click(info, R.id.rightTitle); // save
         TestSupport.waitFor(info::isFinishing);
         assertEquals("小周", pref("nickname"));
         assertEquals("28", pref("age"));
         assertEquals("0", pref("sex"));
+        assertEquals("准时出发", pref("signature"));
         assertTrue(userInfoSent());
+    }
+
+    /** J11 by camera: a photo that cannot be saved is told, and the next shot, once it can be, goes on. */
+    @Test
+    public void cameraSaveFailureIsToldAndTheNextShotGoesOn() {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "not-yet");
+        TakePictureActivity camera = start(TakePictureActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TakePictureActivity.class).putExtra("dir", dir.getPath()).putExtra("fileName", "a.jpg"));
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) camera.findViewById(R.id.surfaceView)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        camera.onTakePicture(null);
+        assertEquals(camera.getString(R.string.photograph_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(dir.mkdirs());
+        camera.onTakePicture(null);
+        assertEquals(PrePictureActivity.class.getName(),
+                shadowOf(camera).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** Real pixels: a picture larger than the shrink's 480x800 bounds. */
@@ -154,6 +179,9 @@ public class AccountTest {
         MyIngormationAty info = start(MyIngormationAty.class, null);
         click(info, R.id.personal_data_llphone);
         Dialog verify = ShadowDialog.getLatestDialog();
+        verify.onBackPressed(); // Back leaves the password question
+        assertFalse(verify.isShowing());
+        click(info, R.id.personal_data_llphone);
         ((EditText) verify.findViewById(R.id.et_password)).setText("abc123");
         verify.findViewById(R.id.btn_commit).performClick();
         TestSupport.waitFor(() -> !verify.isShowing());

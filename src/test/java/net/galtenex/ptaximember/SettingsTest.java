@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -185,6 +186,8 @@ public class SettingsTest {
         assertEquals("常见问题", ((TextView) faq.findViewById(R.id.title_text)).getText().toString());
         assertEquals(post("description/info", "type", "5").get("data").getAsString(),
                 shadowOf(web).getLastLoadDataWithBaseURL().data);
+        faq.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)); // the page stays
+        assertFalse(faq.isFinishing());
     }
 
     @Test

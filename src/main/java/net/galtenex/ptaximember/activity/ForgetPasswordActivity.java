@@ -47,8 +47,8 @@ public class ForgetPasswordActivity extends BaseActivity {
     private ForgetPresenter forgetPresenter;
     private TimeCount time;
     /**
-     * Phone number captured at the last code request. Commit sends this value, not whatever the
-     * phone field holds at submit time.
+     * Phone number captured at the last code request that passed the checks. Commit sends this
+     * value, not whatever the phone field holds at submit time.
      */
     private String phoneNumber;
 
@@ -95,12 +95,13 @@ public class ForgetPasswordActivity extends BaseActivity {
      * Empty or malformed numbers stop here with a toast and send no request.
      */
     private void AchieveYzm() {
-        phoneNumber = forgetPhone.getText().toString();
-        if (StringUtils.isEmpty(phoneNumber)) {
+        String phone = forgetPhone.getText().toString();
+        if (StringUtils.isEmpty(phone)) {
             ToastUtil.getToast(this, R.string.phone_not_empty);
-        } else if (StringUtils.isMobileNO(phoneNumber) == false) {
+        } else if (StringUtils.isMobileNO(phone) == false) {
             Toast.makeText(this, R.string.phone_right, Toast.LENGTH_SHORT).show();
         } else {
+            phoneNumber = phone;
             // A new presenter is created on each tap, and its result arrives through these
             // callbacks.
             yanZhengPresenter = new YanZhengPresenter(this, new IYanZhengView() {
@@ -188,5 +189,14 @@ public class ForgetPasswordActivity extends BaseActivity {
             // Whole seconds, truncated: 59500 ms shows 59.
             forgetObtain.setText(millisUntilFinished / 1000 + getString(R.string.send_again));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown would otherwise go on holding this closed screen and updating its views.
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -140,15 +140,15 @@ public class MyIngormationAty extends BaseActivity {
         }
         personalDataPhone.setText(PreferenceUtil.getValue("mobile_phone",MyIngormationAty.this));
         personalDataSignature.setText(PreferenceUtil.getValue("signature",MyIngormationAty.this));
-        // The password dialog is built once and reused. Back and outside touches cannot cancel it,
-        // and this class dismisses it only after verification succeeds.
+        // The password dialog is built once and reused. Back cancels it; outside touches do not,
+        // and this class dismisses it itself only after verification succeeds.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View mobileview = getLayoutInflater().inflate(R.layout.dialog_vercify, null);
         builder.setView(mobileview);
         verifydialog = builder.create();
         mPassword = (EditText)mobileview. findViewById(R.id.et_password);
         mCommit = (Button)mobileview. findViewById(R.id.btn_commit);
-        verifydialog. setCancelable(false);
+        verifydialog. setCancelable(true);
         verifydialog. setCanceledOnTouchOutside(false);
     }
     private SelectPicPopupWindow menuWindow; // 自定义的头像编辑弹出框
@@ -313,7 +313,7 @@ public class MyIngormationAty extends BaseActivity {
                             }
                         }
                     });
-                    updateUserPresenter.loginAsyncTask(nickname,age,sexx+"","");
+                    updateUserPresenter.loginAsyncTask(nickname,age,sexx+"",personalDataSignature.getText().toString());
                 }
                 break;
             default:

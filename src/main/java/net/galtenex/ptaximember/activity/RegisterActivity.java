@@ -176,4 +176,13 @@ public class RegisterActivity extends BaseActivity {
             userregisterObtain.setText(millisUntilFinished / 1000 + getString(R.string.send_again));
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown would otherwise go on holding this closed screen and updating its views.
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
 }

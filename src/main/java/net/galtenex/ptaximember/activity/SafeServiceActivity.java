@@ -86,12 +86,12 @@ public class SafeServiceActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean goBack = true;
+		boolean goBack = false;
 		if((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
 			mWebView.goBack();// 返回前一个页面
 			goBack = true;
 		}
-		else{
+		else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			goBack = false;
 		}

@@ -34,6 +34,8 @@ public class TakePictureActivity extends Activity {
     private String mImageFilePath;
 
     private Camera.Parameters parameters = null;
+    // True from takePicture until its picture arrives; a second takePicture meanwhile throws.
+    private boolean taking = false;
 
     /**
      * The context is cast to Activity, so callers must pass an Activity. The "dir" and "fileName"
@@ -69,7 +71,8 @@ public class TakePictureActivity extends Activity {
     }
 
     public void onTakePicture(View v) {
-        if (camera != null) {
+        if (camera != null && !taking) {
+            taking = true;
             camera.takePicture(null, null, new MyPictureCallback());
         }
     }
@@ -110,11 +113,12 @@ public class TakePictureActivity extends Activity {
 
     /**
      * Runs after the JPEG data arrives. The file write comes first, so any exception from it skips
-     * the toast, the preview restart and the preview screen.
+     * the success toast and the preview screen; the user is told and the preview runs again.
      */
     private final class MyPictureCallback implements Camera.PictureCallback {
         @Override
         public void onPictureTaken(byte[] data, Camera camera) {
+            taking = false;
             try {
                 savePictureToFile(data);
                 Toast.makeText(getApplicationContext(), R.string.photograph_success, Toast.LENGTH_SHORT).show();
@@ -124,6 +128,8 @@ public class TakePictureActivity extends Activity {
                 toShowPicture();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), R.string.photograph_fail, Toast.LENGTH_SHORT).show();
+                camera.startPreview();
             }
         }
     }
@@ -159,6 +165,7 @@ public class TakePictureActivity extends Activity {
                 // The null lets the button and key handlers skip calls after release. It also lets
                 // initCamera open the camera again.
                 camera = null;
+                taking = false;
             }
         }
     }
@@ -170,8 +177,11 @@ public class TakePictureActivity extends Activity {
     public void savePictureToFile(byte[] data) throws IOException {
         File jpgFile = new File(mImageFilePath);
         FileOutputStream outputStream = new FileOutputStream(jpgFile);
-        outputStream.write(data);
-        outputStream.close();
+        try {
+            outputStream.write(data);
+        } finally {
+            outputStream.close();
+        }
     }
 
     //初始化相机
@@ -180,7 +190,7 @@ public class TakePictureActivity extends Activity {
             camera = Camera.open();
         }
         parameters = camera.getParameters();
-        List<Camera.Size> sizeList = parameters.getSupportedPreviewSizes();
+        List<Camera.Size> sizeList = parameters.getSupportedPictureSizes();
 
         int w, h;
         // Keeps a size only when both its width and height are at least the current ones. For
@@ -203,7 +213,6 @@ public class TakePictureActivity extends Activity {
         LUtil.e("w = " + w + ",h = " + h);
         parameters.setPictureFormat(ImageFormat.JPEG);
         parameters.setJpegQuality(100);//照片质量
-        // The picture size comes from the preview size list, not from the supported picture sizes.
         parameters.setPictureSize(w, h);//设置照片的大小
         camera.setParameters(parameters);//设置camera的参数
         camera.setDisplayOrientation(getPreviewDegree(TakePictureActivity.this));
@@ -243,8 +252,9 @@ public class TakePictureActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_CAMERA:// 照相键
-                if (camera != null && event.getRepeatCount() == 0) {// event.getRepeatCount()
+                if (camera != null && event.getRepeatCount() == 0 && !taking) {// event.getRepeatCount()
                     // ==0 长按此键会连续响应直到松开；
+                    taking = true;
                     camera.takePicture(null, null, new MyPictureCallback());
                 }
                 break;

@@ -82,15 +82,16 @@ public class UpdatePhoneAty extends BaseActivity {
      * 获取验证码
      */
     private void AchieveYzm() {
-        // UpdatePhone sends the number captured here. Submitting without first requesting a code
-        // sends whatever this field holds, which is null until a request is made.
-        phoneNumber = updatephonePhone.getText().toString();
-        if (StringUtils.isEmpty(phoneNumber)) {
+        // UpdatePhone sends the number captured here once it passes the checks. Submitting before
+        // that sends whatever this field holds, which is null until then.
+        String phone = updatephonePhone.getText().toString();
+        if (StringUtils.isEmpty(phone)) {
             ToastUtil.getToast(this, R.string.phone_not_empty);
         } else {
-            if (!StringUtils.isMobileNO(phoneNumber)) {
+            if (!StringUtils.isMobileNO(phone)) {
                 Toast.makeText(this, R.string.phone_right, Toast.LENGTH_SHORT).show();
             } else {
+                phoneNumber = phone;
                 yanZheng2Presenter = new YanZheng2Presenter(this, new IYanZhengView()
                 {
                     @Override
@@ -183,5 +184,14 @@ public class UpdatePhoneAty extends BaseActivity {
             });
             updatePhonePresenter.loginAsyncTask(phoneNumber, yanzhengma, "");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown would otherwise go on holding this closed screen and updating its views.
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -58,7 +58,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("user/change-profile")
-    Call<User> updateuser(@Field("uid") String uid, @Field("sid") String sid, @Field("nickname") String nickname, @Field("age") String age, @Field("gender") String gender);
+    Call<User> updateuser(@Field("uid") String uid, @Field("sid") String sid, @Field("nickname") String nickname, @Field("age") String age, @Field("gender") String gender, @Field("signature") String signature);
 
     @FormUrlEncoded
     @POST("user/change-mobile")

@@ -31,10 +31,10 @@ public class UpdateUserPresenter implements IUpdateUserPresenter {
     @Override
     public void loginAsyncTask(String nickname, String age,String gender,String signature) {
 
-        // Sends nickname, age and gender as given, with uid and sid read from preferences at call
-        // time. Each call starts a new request.
+        // Sends nickname, age, gender and signature as given, with uid and sid read from preferences
+        // at call time. Each call starts a new request.
         mCall = ApiClient.service.updateuser(PreferenceUtil.getValue("uid", activity),
-                PreferenceUtil.getValue("sid", activity),nickname, age,gender);
+                PreferenceUtil.getValue("sid", activity),nickname, age,gender,signature);
 
         progressDialog.createDialog(activity);
         mCall.enqueue(new Callback<User>() {
