@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import net.galtenex.ptaxi.apublic.util.PublicUtils;
 import net.galtenex.ptaximember.activity.ChangePasswordAty;
 import net.galtenex.ptaximember.activity.ConsumerAgreementActivity;
@@ -25,6 +27,8 @@ import net.galtenex.ptaximember.activity.Register2Activity;
 import net.galtenex.ptaximember.activity.RegisterActivity;
 import net.galtenex.ptaximember.activity.TakePictureActivity;
 import net.galtenex.ptaximember.activity.UpdatePhoneAty;
+import net.galtenex.ptaximember.model.api.ApiClient;
+import net.galtenex.ptaximember.model.api.ApiService;
 import net.galtenex.ptaximember.utils.PreferenceUtil;
 
 import org.junit.Before;
@@ -42,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 
 import static net.galtenex.ptaximember.TestSupport.click;
@@ -82,6 +87,42 @@ public class AccountTest {
         TestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reg.isFinishing());
         assertNull(shadowOf(reg).getNextStartedActivity());
+    }
+
+    /** A server that answers 503 with no body: each J3 step says it failed and takes its loading dialog away. */
+    @Test
+    public void serverErrorIsToldAtEachRegisterStep() throws Exception {
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        down.createContext("/", ex -> {
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+        });
+        down.start();
+        ApiService api = ApiClient.service;
+        String url = System.getProperty("ptaxi.api");
+        System.setProperty("ptaxi.api", "http://127.0.0.1:" + down.getAddress().getPort() + "/api/");
+        ApiClient.service = ApiClient.create(ApiService.class, url);
+        System.setProperty("ptaxi.api", url);
+        try {
+            RegisterActivity reg = start(RegisterActivity.class, null);
+            text(reg, R.id.userregister_phone, "13544040010");
+            click(reg, R.id.userregister_obtain);
+            failed(reg.getString(R.string.send_fail));
+            text(reg, R.id.userregister_verification, "123456");
+            text(reg, R.id.userregister_password, "abc123");
+            click(reg, R.id.userregister_commit);
+            failed(reg.getString(R.string.verification_fail));
+            Register2Activity reg2 = start(Register2Activity.class,
+                    new Intent().putExtra("phone", "13544040010").putExtra("password", "abc123"));
+            text(reg2, R.id.userregister_nickname, "乘客0010");
+            text(reg2, R.id.userregister_realname, "周小川");
+            text(reg2, R.id.userregister_identity, ID_CARD);
+            click(reg2, R.id.userregister_commit);
+            failed(reg2.getString(R.string.register_fail));
+        } finally {
+            ApiClient.service = api;
+            down.stop(0);
+        }
     }
 
     @Test
@@ -260,6 +301,12 @@ public class AccountTest {
         obtain.performClick();
         TestSupport.waitFor(() -> !obtain.isEnabled());
         return TestSupport.server().lastCode(phone);
+    }
+
+    /** The failure toast is shown and the loading dialog is gone. */
+    private static void failed(String toast) {
+        TestSupport.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {

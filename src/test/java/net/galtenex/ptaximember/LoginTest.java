@@ -2,6 +2,9 @@ package net.galtenex.ptaximember;
 
 import android.content.Intent;
 
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import net.galtenex.ptaximember.activity.LoginActivity;
 import net.galtenex.ptaximember.activity.MainActivity;
 import net.galtenex.ptaximember.utils.PreferenceUtil;
@@ -40,6 +43,7 @@ public class LoginTest {
 
         type(login, "13800138000", "");
         assertEquals(login.getString(R.string.pass_not_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(ImageLoader.getInstance().getDiskCache() instanceof LruDiscCache); // 50 MiB at most
     }
 
     @Test

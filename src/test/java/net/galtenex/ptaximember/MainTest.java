@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -67,7 +68,9 @@ public class MainTest {
 
     @Test
     public void tabsSwitchAndDrawerLinksOpenTheirScreens() {
-        MainActivity main = login("13800138000", "123456");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(logIn("13800138000", "123456")).getNextStartedActivity()).setup();
+        MainActivity main = controller.get();
         TextView start = (TextView) main.findViewById(R.id.tv_start);
         assertTrue(start.isShown() && main.findViewById(R.id.main_expressbus).isSelected());
         assertEquals("演示用户", text(main, R.id.left_name));
@@ -105,6 +108,10 @@ public class MainTest {
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:000-12345678", call.getDataString());
+
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.intentFilter.hasAction("UserInfo")));
     }
 
     @Test

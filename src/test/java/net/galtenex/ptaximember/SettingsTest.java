@@ -28,6 +28,7 @@ import net.galtenex.ptaximember.base.BaseFunction;
 import net.galtenex.ptaximember.base.MyApplication;
 import net.galtenex.ptaximember.listener.OnLowMemoryListener;
 import net.galtenex.ptaximember.utils.PreferenceUtil;
+import net.galtenex.ptaximember.utils.ToastUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +91,7 @@ public class SettingsTest {
             app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 1));
             ShadowLooper.idleMainLooper();
             assertNull(shadowOf(app).getNextStartedActivity());
+            shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
             app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
             ShadowLooper.idleMainLooper();
             Intent install = shadowOf(app).getNextStartedActivity();
@@ -139,6 +141,7 @@ public class SettingsTest {
         publish("起点11", false);
         list.scrollToPosition(0);
         pull(messages, 200);
+        list.scrollBy(0, 2000); // before the reply comes in
         TestSupport.waitFor(() -> count(list) == 10 && text(list, 0, R.id.item_home_message_tv_content).contains("起点11"));
     }
 
@@ -240,6 +243,11 @@ public class SettingsTest {
 
         BaseFunction.intentClass(login, SettingActivity.class);
         assertEquals(SettingActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+        ToastUtil.showShortToast(login, "已保存");
+        ToastUtil.showShortToast(login, "已发送"); // within its second: the shown toast takes the new text
+        ShadowLooper.idleMainLooper();
+        assertEquals("已发送", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -302,8 +302,15 @@ public class MainActivity extends FragmentActivity {
             leftNum.setText("年龄：" + PreferenceUtil.getValue("age",getBaseContext()) + "岁");
             myContributionValue.setText(PreferenceUtil.getValue("donate",getBaseContext()));
             myAttentionValue.setText(PreferenceUtil.getValue("attention_count",getBaseContext()));
+            leftMileage.setText("出行次数：" + PreferenceUtil.getValue("drive_time",getBaseContext()) + "次");
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(revertBroadcastReceive2);
+        super.onDestroy();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -56,6 +56,9 @@ public class MyMessageActivity extends BaseActivity {
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 mPage=1;
                 mOrderList.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 myorderPresenter.YanZhengAsyncTask(mPage);
 
                 mrlRefresh.finishRefresh();

@@ -14,7 +14,8 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.iflytek.cloud.SpeechUtility;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
@@ -23,6 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Set;
@@ -100,7 +102,15 @@ public class MyApplication extends MultiDexApplication{
     public static void initImageLoader(Context context) {
         // Thread priority and pool size are both 5 - 2 = 3. The disk cache limit is 52,428,800
         // bytes (50 MiB) and the memory cache limit 2,097,152 bytes (2 MiB). Files are MD5-named
-        // under ptaxi/image on external storage, and LIFO loads the newest requests first.
+        // under ptaxi/image on external storage, and LIFO loads the newest requests first. If that
+        // folder can't be opened, the builder makes its own 50 MiB cache in the app's cache folder.
+        DiskCache diskCache = null;
+        try {
+            diskCache = new LruDiscCache(new File(Environment.getExternalStorageDirectory(), "ptaxi/image"),
+                    new Md5FileNameGenerator(), 50 * 1024 * 1024);
+        } catch (IOException e) {
+            // diskCache stays null
+        }
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 context).threadPriority(Thread.NORM_PRIORITY - 2)
                 .denyCacheImageMultipleSizesInMemory()
@@ -109,8 +119,7 @@ public class MyApplication extends MultiDexApplication{
                 .memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
                 .denyCacheImageMultipleSizesInMemory()
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
-                .discCache(new UnlimitedDiscCache(new File(
-                        Environment.getExternalStorageDirectory(), "ptaxi/image")))
+                .discCache(diskCache)
                 .writeDebugLogs().threadPoolSize(Thread.NORM_PRIORITY - 2)
                 .memoryCache(new WeakMemoryCache()).build();
 

@@ -50,7 +50,9 @@ public class ToastUtil
     tv.setBackgroundColor(-16777216);
     tv.setPadding(10, 10, 10, 10);
     if (mToast != null) {
-      mHandler.postDelayed(r, 0L);
+      // The shown toast takes the new text, and its 1 s runs again from now.
+      mHandler.removeCallbacks(r);
+      mToast.setView(tv);
     } else {
       mToast = new Toast(context);
       // 0 is Toast.LENGTH_SHORT.

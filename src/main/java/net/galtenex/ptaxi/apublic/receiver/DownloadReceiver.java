@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 
 import java.io.File;
 
@@ -23,8 +24,17 @@ public class DownloadReceiver extends BroadcastReceiver{
         if (id == ref) {
             SPUtils.remove(context, Constant.SP_DOWNLOAD_ID);
             String apkName = "kaka";
-            AppUtil.installApk(context, new File(FileUtil.getExternalStoragePath()
-                    + File.separator + apkName, Constant.APK_NAME));
+            // A failed download completes too: only a successful one is installed.
+            Cursor c = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE))
+                    .query(new DownloadManager.Query().setFilterById(id));
+            if (c != null && c.moveToFirst() && c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS))
+                    == DownloadManager.STATUS_SUCCESSFUL) {
+                AppUtil.installApk(context, new File(FileUtil.getExternalStoragePath()
+                        + File.separator + apkName, Constant.APK_NAME));
+            }
+            if (c != null) {
+                c.close();
+            }
             context.unregisterReceiver(this);
         }
     }

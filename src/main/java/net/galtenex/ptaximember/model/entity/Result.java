@@ -59,14 +59,18 @@ public class Result<T> {
     }
 
     /**
-     * Reads the error body as an Error. If reading or parsing fails, it falls back to a fixed
-     * message chosen by HTTP status.
+     * Reads the error body as an Error. If reading or parsing fails, or the body is empty, it falls
+     * back to a fixed message chosen by HTTP status.
      */
     public static <T extends Result> Error buildError(@NonNull Response<T> response) {
         Error error;
         try {
             // string() consumes the error body, so it can be read only once per response.
             error = EntityUtils.gson.fromJson(response.errorBody().string(), Error.class);
+            if (error == null) {
+                // An empty body parses to null: it takes the fallback too.
+                throw new JsonSyntaxException("empty error body");
+            }
         } catch (IOException | JsonSyntaxException e) {
             error = new Error();
             error.success = false;

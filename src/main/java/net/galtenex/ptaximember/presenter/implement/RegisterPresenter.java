@@ -12,6 +12,7 @@ import net.galtenex.ptaximember.presenter.view.IYanZhengView;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Submits a registration and reports to IYanZhengView. mCall doubles as an in-flight flag.
@@ -41,11 +42,14 @@ public class RegisterPresenter implements ICommonpathPresenter {
             mCall.enqueue(new Callback<RegisterBean>() {
                 @Override
                 public void onResponse(Call<RegisterBean> call, Response<RegisterBean> response) {
-                    // A non-2xx response reaches neither the dialog nor the view; only mCall is
-                    // reset.
-                    if (response.isSuccessful() && ActivityUtils.isAlive(activity)) {
+                    // A non-2xx reply has no body: the view gets it as a failure.
+                    if (ActivityUtils.isAlive(activity)) {
                         progressDialog.stopProgressDialog();
-                        registerView.onYanZhengStart(response.body());
+                        if (response.isSuccessful()) {
+                            registerView.onYanZhengStart(response.body());
+                        } else {
+                            registerView.onAccessTokenError(new HttpException(response));
+                        }
                     }
                     // Cleared on every outcome so the next bindweixinAsyncTask call can start a
                     // request.

@@ -12,6 +12,7 @@ import net.galtenex.ptaximember.presenter.view.IYanZhengView;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Sends a verification request without session credentials and reports to IYanZhengView.
@@ -39,11 +40,14 @@ public class YanZhengPresenter implements IYanZhengPresenter {
             mCall.enqueue(new Callback<RegisterBean>() {
                 @Override
                 public void onResponse(Call<RegisterBean> call, Response<RegisterBean> response) {
-                    // A non-2xx response neither stops the dialog nor reaches the view; only mCall
-                    // is reset.
-                    if (response.isSuccessful() && ActivityUtils.isAlive(activity)) {
+                    // A non-2xx reply has no body: the view gets it as a failure.
+                    if (ActivityUtils.isAlive(activity)) {
                         progressDialog.stopProgressDialog();
-                        yanZhengView.onYanZhengStart(response.body());
+                        if (response.isSuccessful()) {
+                            yanZhengView.onYanZhengStart(response.body());
+                        } else {
+                            yanZhengView.onAccessTokenError(new HttpException(response));
+                        }
                     }
                     // Clearing here reopens the guard above for the next call.
                     mCall = null;

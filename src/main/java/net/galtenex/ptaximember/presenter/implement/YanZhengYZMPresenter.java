@@ -12,6 +12,7 @@ import net.galtenex.ptaximember.presenter.view.IYanZhengView;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Checks a verification code for a phone number. No session credentials are sent.
@@ -40,11 +41,14 @@ public class YanZhengYZMPresenter implements IYanZhengYZMPresenter {
             mCall.enqueue(new Callback<RegisterBean>() {
                 @Override
                 public void onResponse(Call<RegisterBean> call, Response<RegisterBean> response) {
-                    // Status is not checked, so a non-2xx response still stops the dialog and
-                    // passes a null body.
+                    // A non-2xx reply has no body: the view gets it as a failure.
                     if (ActivityUtils.isAlive(activity)) {
                         progressDialog.stopProgressDialog();
-                        yanZhengView.onYanZhengStart(response.body());
+                        if (response.isSuccessful()) {
+                            yanZhengView.onYanZhengStart(response.body());
+                        } else {
+                            yanZhengView.onAccessTokenError(new HttpException(response));
+                        }
                     }
                     // Cleared on both paths so the guard admits the next request.
                     mCall = null;
