@@ -3,6 +3,7 @@ package net.galtenex.ptaxi.carrental;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -12,35 +13,107 @@ import android.widget.TextView;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 
+import com.sun.net.httpserver.HttpServer;
+
 import net.galtenex.ptaxi.carrental.activity.CarDetialActivity;
+import net.galtenex.ptaxi.carrental.activity.CarrentalFragment;
 import net.galtenex.ptaxi.carrental.activity.ChooseAddressAty;
 import net.galtenex.ptaxi.carrental.activity.ChooseCarActivity;
 import net.galtenex.ptaxi.carrental.activity.LargeUserPicActivity;
 import net.galtenex.ptaxi.carrental.activity.ZuChepublishActivity;
+import net.galtenex.ptaxi.carrental.model.api.ApiClient;
+import net.galtenex.ptaxi.carrental.model.api.ApiService;
 import net.galtenex.ptaximember.TestSupport;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static net.galtenex.ptaximember.TestSupport.drag;
 import static net.galtenex.ptaximember.TestSupport.tap;
 import static net.galtenex.ptaximember.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31 pickup point on the map and J32 the cars, a car's detail, its photo and the lease summary. */
+/**
+ * J30 the form's seats and price, J31 pickup point on the map and J32 the cars, a car's detail, its photo
+ * and the lease summary.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CarRentalTest {
+
+    private ApiService standIn;
 
     @Before
     public void setUp() {
         TestSupport.server();
+        standIn = ApiClient.service;
+    }
+
+    @After
+    public void tearDown() {
+        ApiClient.service = standIn;
+    }
+
+    @Test
+    public void formSendsTheSeatsOfTheChosenTileAndBearsAFailedPrice() throws IOException {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CarrentalFragment form = new CarrentalFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, form).commitNow();
+        // A price request the server answers with HTTP 500 leaves the form as it was.
+        ApiClient.service = failing();
+        host.findViewById(R.id.tv_cartwo).performClick();
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ApiClient.service = standIn;
+
+        // 20 seats typed for the charter, then the economy tile with its radio on 5 seats, then 7 seats
+        // and the charter again.
+        host.findViewById(R.id.tv_carfour).performClick();
+        typeInPopup(host, R.id.tv_num, "20");
+        host.findViewById(R.id.tv_carone).performClick();
+        // Start time and duration as their pickers write them, and a pickup point.
+        ((TextView) host.findViewById(R.id.tv_starttime)).setText("2030-01-02 09:00");
+        ((TextView) host.findViewById(R.id.tv_usecartime)).setText(R.string.carrental_day_long_rent);
+        form.onActivityResult(CarrentalFragment.ADDRESS, Activity.RESULT_OK,
+                new Intent().putExtra("address", "人民英雄纪念碑"));
+        host.findViewById(R.id.btn_choosecar).performClick();
+        assertEquals(5, shadowOf(host).getNextStartedActivity().getIntExtra("seating", 0));
+        host.findViewById(R.id.rb_seven).performClick();
+        host.findViewById(R.id.tv_carfour).performClick();
+        host.findViewById(R.id.btn_choosecar).performClick();
+        assertEquals(20, shadowOf(host).getNextStartedActivity().getIntExtra("seating", 0));
+    }
+
+    @Test
+    public void confirmingOrLeavingBeforeTheFixDoesNoHarm() {
+        ActivityController<ChooseAddressAty> screen = Robolectric.buildActivity(ChooseAddressAty.class).create();
+        ChooseAddressAty aty = screen.get();
+        // A tap on the map and 确定 before the place has a name: nothing is returned yet.
+        MapView map = (MapView) aty.findViewById(R.id.map_choose);
+        drag(map, 1, 1, 1, 1);
+        aty.findViewById(R.id.rightTitle).performClick();
+        assertFalse(aty.isFinishing());
+        // Leaving then: the fix does not reach the closed screen.
+        screen.destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     @Test
@@ -66,18 +139,7 @@ public class CarRentalTest {
 
     @Test
     public void carsPageDetailPhotoAndLeaseSummary() throws Exception {
-        // The extras CarrentalFragment gives ChooseCarActivity: 5 seats, economy, a full day.
-        JSONObject starting = new JSONObject();
-        starting.put("lat", 39.902890);
-        starting.put("lon", 116.397700);
-        starting.put("address", "人民英雄纪念碑");
-        starting.put("building", "东城区天安门广场中央");
-        long start = System.currentTimeMillis() / 1000 + 86400;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseCarActivity.class)
-                .putExtra("seating", 5).putExtra("cartype", 5).putExtra("appointment_time", start)
-                .putExtra("starttime", "2030-01-02 09:00").putExtra("duration", "0.8")
-                .putExtra("starting", starting.toString());
-        ChooseCarActivity list = Robolectric.buildActivity(ChooseCarActivity.class, intent).setup().get();
+        ChooseCarActivity list = Robolectric.buildActivity(ChooseCarActivity.class, carsIntent()).setup().get();
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.choosecar_list);
         TestSupport.waitFor(() -> rv.getChildCount() > 0 && rv.getAdapter().getItemCount() == 4);
         // Page 1 of the server's economy cars with 5+ seats, cheapest 5-seater first, a full day each.
@@ -107,12 +169,71 @@ public class CarRentalTest {
         assertEquals("5", text(screen, R.id.tv_seat));
         assertEquals("2030-01-02 09:00", text(screen, R.id.tv_starttime));
         assertEquals(lease.getString(R.string.economy_car), text(screen, R.id.tv_cartype));
+        // Half of an odd price keeps its half unit.
+        ZuChepublishActivity odd = Robolectric.buildActivity(ZuChepublishActivity.class,
+                new Intent(toLease).putExtra("price", 171)).setup().get();
+        assertEquals("85.50", text(odd, R.id.tv_price));
 
         // The popup's field takes what a keyboard types: a name as well as a phone number.
         typeInPopup(lease, R.id.ll_name, "赵小明");
+        lease.findViewById(R.id.ll_name).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss(); // as the back key does
         typeInPopup(lease, R.id.ll_phone, "13912345678");
         assertEquals("赵小明", text(screen, R.id.tv_name));
         assertEquals("13912345678", text(screen, R.id.tv_phone));
+    }
+
+    @Test
+    public void aFailedReplyIsToldAndItsPageAskedForAgain() throws Exception {
+        ChooseCarActivity list = Robolectric.buildActivity(ChooseCarActivity.class, carsIntent()).setup().get();
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.choosecar_list);
+        View pull = list.findViewById(R.id.choosecar_refresh);
+        TestSupport.waitFor(() -> rv.getChildCount() > 0 && rv.getAdapter().getItemCount() == 4);
+        String failed = list.getString(R.string.load_failed);
+
+        // At the end of the list, load more answered with HTTP 500, then again: page 2 brings the fifth car.
+        ApiService failing = failing();
+        rv.scrollBy(0, 1000);
+        ApiClient.service = failing;
+        drag(pull, 100, 300, 100, 100);
+        TestSupport.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        ApiClient.service = standIn;
+        drag(pull, 100, 300, 100, 100);
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 5);
+
+        // Back at the top, a refresh that fails leaves no rows of the old list.
+        rv.scrollBy(0, -2000);
+        ApiClient.service = failing;
+        ShadowToast.reset();
+        drag(pull, 100, 100, 100, 300);
+        TestSupport.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rv.getChildCount());
+    }
+
+    /** The extras CarrentalFragment gives ChooseCarActivity: 5 seats, economy, a full day. */
+    private static Intent carsIntent() throws Exception {
+        JSONObject starting = new JSONObject();
+        starting.put("lat", 39.902890);
+        starting.put("lon", 116.397700);
+        starting.put("address", "人民英雄纪念碑");
+        starting.put("building", "东城区天安门广场中央");
+        long start = System.currentTimeMillis() / 1000 + 86400;
+        return new Intent(RuntimeEnvironment.getApplication(), ChooseCarActivity.class)
+                .putExtra("seating", 5).putExtra("cartype", 5).putExtra("appointment_time", start)
+                .putExtra("starttime", "2030-01-02 09:00").putExtra("duration", "0.8")
+                .putExtra("starting", starting.toString());
+    }
+
+    /** The car-rental service of a server that answers every request with HTTP 500. */
+    private static ApiService failing() throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        http.start();
+        return new Retrofit.Builder().baseUrl("http://127.0.0.1:" + http.getAddress().getPort() + "/api/")
+                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
     }
 
     /** Opens the popup of that summary line, types the text as a keyboard does and taps 确定. */

@@ -67,10 +67,14 @@ public class CarrentalFragment extends Fragment implements View.OnClickListener 
     ZuchePricePresenter zuchePricePresenter;// 获取价格区间
     JSONObject object;// 参数
     /**
-     * Starts at 5 to match the five-seat option. The radio buttons or the typed charter count
-     * overwrite it.
+     * Starts at 5 to match the five-seat option. The radio buttons overwrite it; tiles 1 to 3 send
+     * it.
      */
     private int seating = 5;// 座位数量
+    /**
+     * The count typed for the charter (type 8), which sends it instead of the radio choice.
+     */
+    private int charterSeating;
     /**
      * Empty until a duration is picked. It holds the day value sent to the price request and the
      * next screen, e.g. "0.4" for half day.
@@ -212,7 +216,7 @@ public class CarrentalFragment extends Fragment implements View.OnClickListener 
                 }
             }
             Intent intent = new Intent(getActivity(), ChooseCarActivity.class);
-            intent.putExtra("seating", seating);
+            intent.putExtra("seating", cartype == 8 ? charterSeating : seating);
             intent.putExtra("cartype", cartype);
             // appointment_time is in seconds and stays 0 until a valid start time is picked.
             intent.putExtra("appointment_time", appointment_time);
@@ -269,9 +273,9 @@ public class CarrentalFragment extends Fragment implements View.OnClickListener 
                         return;
                     } else {
                         tvNum.setText(number + getString(R.string.seat));
-                        // A typed count replaces the radio choice. It stays in effect after
-                        // switching to another tile until a radio button is changed.
-                        seating = Integer.parseInt(number);
+                        // The typed count is kept apart from the radio choice, so each tile
+                        // sends the seats it shows.
+                        charterSeating = Integer.parseInt(number);
                         popupWindow.dismiss();// 关闭弹窗
                         popupWindow = null;
                     }

@@ -63,9 +63,9 @@ public class ChooseAddressAty extends BaseActivity implements  AMapLocationListe
         setTitle(R.string.origin_not_empty, getString(R.string.ensure), true  , 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Confirm does nothing until a point exists. That comes from a location fix, a
-                // finger lift on the map or a map click.
-                if(mStartLatLng!=null){
+                // Confirm does nothing until a point exists and the info window names it. The point
+                // comes from a location fix, a finger lift on the map or a map click.
+                if(mStartLatLng!=null && title!=null){
                     Intent intent = new Intent();
                     intent.putExtra("lat",mStartLatLng.latitude);
                     intent.putExtra("lon",mStartLatLng.longitude);
@@ -259,15 +259,15 @@ public class ChooseAddressAty extends BaseActivity implements  AMapLocationListe
             if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                 if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                         && !regeocodeResult.getRegeocodeAddress().getPois().isEmpty()) {
-                    // The first POI supplies the title and building. The marker is then re-centred
-                    // on that POI. mStartLatLng still holds the touched point, not the POI's
-                    // coordinates.
+                    // The first POI supplies the title, building and point. The marker is then
+                    // re-centred on that POI.
                     poiName = regeocodeResult.getRegeocodeAddress().getPois().get(0).getTitle();
                     mBuilding = regeocodeResult.getRegeocodeAddress().getPois().get(0).getSnippet();
                     LatLonPoint point = regeocodeResult.getRegeocodeAddress().getPois().get(0).getLatLonPoint();
                     Log.i("ChooseAddressAty","===:mBuilding 1 "+ mBuilding);
                     Log.i("ChooseAddressAty","===:point 1 "+ new LatLng(point.getLatitude(), point.getLongitude()));
-                    addMarkerInScreenCenter(new LatLng(point.getLatitude(), point.getLongitude()));
+                    mStartLatLng = new LatLng(point.getLatitude(), point.getLongitude());
+                    addMarkerInScreenCenter(mStartLatLng);
                 } else {
                     // With no POIs, the previous title and building stay in place.
                     ToastSingleUtil.showShort(getApplicationContext(), R.string.no_search_to_the_results);
@@ -306,6 +306,9 @@ public class ChooseAddressAty extends BaseActivity implements  AMapLocationListe
 
     @Override
     protected void onDestroy() {
+        // The fix and a pending place answer must not reach the closed screen.
+        mLocationClient.onDestroy();
+        mGeocoderSearch.setOnGeocodeSearchListener(null);
         if (mMapView != null) {
             aMap = null;
             mMapView.onDestroy();

@@ -62,10 +62,13 @@ public class ChooseCarActivity extends BaseActivity {
         mrlRefresh.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
-                // A refresh restarts at page 1 with an empty list. The spinner is stopped right
-                // away, not when the response arrives.
+                // A refresh restarts at page 1 with an empty list, and the adapter is told so. The
+                // spinner is stopped right away, not when the response arrives.
                 mPage =1;
                 mOrderList.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 mChooseCarPresenter.YanZhengAsyncTask(seating,cartype,appointment_time,duration,starting,mPage);
                 mrlRefresh.finishRefresh();
 
@@ -73,11 +76,8 @@ public class ChooseCarActivity extends BaseActivity {
 
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-                // The page advances only when something is loaded. With an empty list, the same
-                // page is requested again.
-                if (mOrderList.size() > 0) {
-                    mPage++;
-                }
+                // mPage is the next page to load. It advances only when a page brings cars, so a
+                // failed or empty page is requested again.
                 mChooseCarPresenter.YanZhengAsyncTask(seating,cartype,appointment_time,duration,starting,mPage);
                 mrlRefresh.finishRefreshLoadMore();
             }
@@ -106,8 +106,9 @@ public class ChooseCarActivity extends BaseActivity {
                 if (call.getSucceed() == 1) {
 
 
-                    if (call.getCars() != null) {
+                    if (call.getCars() != null && call.getCars().size() > 0) {
                         mOrderList.addAll(call.getCars());
+                        mPage++;
                     }
                     // The layout, divider, adapter and click handler are set up once, on the first
                     // success. Later responses only refresh the adapter.

@@ -60,7 +60,7 @@ public class ZuChepublishActivity extends BaseActivity{
         duration = getIntent().getStringExtra("duration");
         starting = getIntent().getStringExtra("starting");
 
-        bd = new BigDecimal(price/2);
+        bd = new BigDecimal(price/2.0);
         bd = bd.setScale(2,BigDecimal.ROUND_HALF_UP);
 
         initview();

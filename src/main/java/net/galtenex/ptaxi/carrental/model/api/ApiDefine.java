@@ -5,8 +5,8 @@ public class ApiDefine {
     private ApiDefine() {
     }
 
-    public static final String API_BASE_URL = "http://api.rideservice.example/api/";
+    public static final String API_BASE_URL = "https://api.rideservice.example/api/";
 
-    public static final String HOST_BASE_URL = "http://api.rideservice.example/api/";
+    public static final String HOST_BASE_URL = "https://api.rideservice.example/api/";
 
 }

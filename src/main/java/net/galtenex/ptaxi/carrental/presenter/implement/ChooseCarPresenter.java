@@ -9,6 +9,8 @@ import net.galtenex.ptaximember.model.util.ActivityUtils;
 import net.galtenex.ptaxi.carrental.presenter.contract.IChooseCarPresenter;
 import net.galtenex.ptaxi.carrental.presenter.view.IChooseCarView;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -58,8 +60,12 @@ public class ChooseCarPresenter implements IChooseCarPresenter {
                     if (ActivityUtils.isAlive(activity)) { /* Activity存活 */
                         progressDialog.stopProgressDialog();
                         // Results reach the view only while the activity is alive; a reply after
-                        // it closes is dropped.
-                        yanZhengView.onYanZhengStart(response.body()); /* 回调 yanZhengView */
+                        // it closes is dropped. A non-2xx reply has no body and goes to the error path.
+                        if (response.isSuccessful()) {
+                            yanZhengView.onYanZhengStart(response.body()); /* 回调 yanZhengView */
+                        } else {
+                            yanZhengView.onAccessTokenError(new IOException("HTTP " + response.code()));
+                        }
                     }
                     // Cleared even when the activity is gone, so the next call is accepted again.
                     mCall = null;

@@ -9,6 +9,8 @@ import net.galtenex.ptaximember.model.util.ActivityUtils;
 import net.galtenex.ptaxi.carrental.presenter.contract.IZuchePricePresenter;
 import net.galtenex.ptaxi.carrental.presenter.view.IZuchePriceView;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -56,7 +58,12 @@ public class ZuchePricePresenter implements IZuchePricePresenter {
                 /* 请求成功响应 */
                     if (ActivityUtils.isAlive(activity)) { /* Activity存活 */
                         progressDialog.stopProgressDialog();
-                        yanZhengView.onYanZhengStart(response.body()); /* 回调 yanZhengView */
+                        // A non-2xx reply has no body and goes to the error path.
+                        if (response.isSuccessful()) {
+                            yanZhengView.onYanZhengStart(response.body()); /* 回调 yanZhengView */
+                        } else {
+                            yanZhengView.onAccessTokenError(new IOException("HTTP " + response.code()));
+                        }
                     }
                     // Cleared whether or not the activity is alive, so the next call is accepted.
                     mCall = null;
