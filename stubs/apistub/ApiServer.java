@@ -365,7 +365,7 @@ public class ApiServer {
             case "price/calculate-price": { // express: base fare + per km + per minute; pooled 20% off
                 double km = dbl(p.get("distance")) / 1000, min = dbl(p.get("duration")) / 60;
                 double full = Math.max(10, 10 + 2.2 * km + 0.4 * min);
-                return ok("price", String.format(Locale.US, "%.1f", full * 0.8), "pincheprice", String.format(Locale.US, "%.1f", full));
+                return ok("price", String.format(Locale.US, "%.1f", full), "pincheprice", String.format(Locale.US, "%.1f", full * 0.8));
             }
             case "kuaiche/publish-kuaiche": {
                 Trip t = newTrip(u, 10, p.get("origin_building"), p.get("origin_lat"), p.get("origin_lon"),

@@ -152,6 +152,15 @@ public class MainTest {
         Point from = map.getMap().getProjection().toScreenLocation(new LatLng(39.902890, 116.397700));
         drag(map, from.x, from.y, map.getWidth() / 2f, map.getHeight() / 2f);
         TestSupport.waitFor(() -> "人民英雄纪念碑".equals(start.getText().toString()));
+
+        // Once the route is shown, touching the map leaves the start where it is.
+        pickDestination(main);
+        drag(map, map.getWidth() / 2f, map.getHeight() / 2f, map.getWidth() / 2f + 100, map.getHeight() / 2f + 100);
+        click(main, R.id.call);
+        Intent wait = shadowOf(main).getNextStartedActivity();
+        assertEquals("人民英雄纪念碑", wait.getStringExtra("origin_building"));
+        assertEquals(39.902890, Double.parseDouble(wait.getStringExtra("origin_lat")), 1e-4);
+        assertEquals(116.397700, Double.parseDouble(wait.getStringExtra("origin_lon")), 1e-4);
     }
 
     @Test
@@ -173,13 +182,23 @@ public class MainTest {
         click(main, R.id.num_time_LL);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rb_seat3).performClick();
         assertEquals("3", text(main, R.id.tv_number));
+
+        // Another destination: the call waits for its estimate, then offers its pooled price.
+        String first = text(main, R.id.pinche_price);
+        click(main, R.id.tv_end);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), 10, new Intent()
+                .putExtra("address", "北京站").putExtra("lat", 39.902842).putExtra("lng", 116.427073));
+        main.findViewById(R.id.call).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("价格计算中，请稍候", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> !first.equals(text(main, R.id.pinche_price)) && text(main, R.id.pinche_price).endsWith("元"));
         click(main, R.id.call);
 
         Intent wait = shadowOf(main).getNextStartedActivity();
         assertEquals(WaitAnswerActivity.class.getName(), wait.getComponent().getClassName());
         assertEquals("1", wait.getStringExtra("car_pooling"));
         assertEquals("3", wait.getStringExtra("seat_num"));
-        assertEquals("北京南站", wait.getStringExtra("destination_building"));
+        assertEquals("北京站", wait.getStringExtra("destination_building"));
         assertEquals(String.valueOf((int) Math.rint(price(main, R.id.pinche_price))), wait.getStringExtra("offer_price"));
     }
 

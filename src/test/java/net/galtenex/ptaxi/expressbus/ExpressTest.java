@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static net.galtenex.ptaximember.TestSupport.logIn;
@@ -75,7 +76,7 @@ public class ExpressTest {
     }
 
     @Test
-    public void waitingScreenPublishesTheOrderCountsAndMyOrdersShowsIt() {
+    public void waitingScreenPublishesTheOrderCountsAndMyOrdersShowsIt() throws InterruptedException {
         logIn("13800138000", "123456");
         ActivityController<WaitAnswerActivity> wait = Robolectric.buildActivity(WaitAnswerActivity.class,
                 order("国贸大厦", "北京动物园")).setup();
@@ -92,7 +93,14 @@ public class ExpressTest {
         MapView map = (MapView) window.getParent();
         assertEquals(map.getWidth() / 2, (window.getLeft() + window.getRight()) / 2, 1);
         assertTrue(window.getTop() >= 0 && window.getBottom() <= map.getHeight() / 2);
+        // The map may ask for the window again: still one counter, and it stops with the screen.
+        TextView counter = (TextView) wait.get().getInfoWindow(null).findViewById(R.id.tv_location_title);
         wait.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        String last = counter.getText().toString();
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(last, counter.getText().toString());
 
         MyOrderActivity orders = Robolectric.setupActivity(MyOrderActivity.class);
         final RecyclerView list = (RecyclerView) orders.findViewById(R.id.rv_order);

@@ -50,12 +50,13 @@ public class SpannableUtil
         /* 判断传入的字符串 CharSequence 是否带有样式 */
         if (!(charSequence instanceof Spanned)) { /* 没有样式 */
             spannableString = new SpannableStringBuilder(charSequence);
-            text = (String) charSequence;
+            text = charSequence.toString();
         }
         else {
-            // Text that already has styling is styled in place and returned, so the caller's own
-            // object changes.
-            spannableString = (SpannableStringBuilder) charSequence;
+            // A builder is styled in place and returned, so the caller's own object changes; other
+            // styled text is copied with its styles.
+            spannableString = charSequence instanceof SpannableStringBuilder
+                    ? (SpannableStringBuilder) charSequence : new SpannableStringBuilder(charSequence);
             text = spannableString.toString();
         }
 
@@ -65,6 +66,10 @@ public class SpannableUtil
             /* 找到目标索引字符串的位置 */
             selectionStart = text.indexOf(indexString[i],
                     indexTextPosition);
+            // A marker not found after the previous one is skipped.
+            if (selectionStart < 0) {
+                continue;
+            }
 
             /* 目标索引字符串结束的位置 */
             indexTextPosition = selectionStart + indexString[i].length();

@@ -7,11 +7,11 @@ public class evalutePriceBean {
 
     /**
      * succeed : 1
-     * price : 23.5
-     * pincheprice : 30
+     * price : 30
+     * pincheprice : 24
      * error_desc :
      *
-     * ExpressbusFragment shows price under the pooling option and pincheprice under the
+     * ExpressbusFragment shows pincheprice (拼车) under the pooling option and price under the
      * non-pooling option (its default offer).
      */
 

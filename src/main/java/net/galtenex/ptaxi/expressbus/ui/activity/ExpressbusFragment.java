@@ -214,6 +214,11 @@ public class ExpressbusFragment extends Fragment implements AMap.InfoWindowAdapt
         call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (offer_price == null) {
+                    // No price yet: the estimate is still loading or it failed.
+                    ToastSingleUtil.showShort(getActivity(), "价格计算中，请稍候");
+                    return;
+                }
                 Intent intent = new Intent(getActivity(),WaitAnswerActivity.class);
                 // Every extra is sent as a string, with numbers rounded to whole values first.
                 intent.putExtra("car_pooling",""+car_pooling);
@@ -223,9 +228,8 @@ public class ExpressbusFragment extends Fragment implements AMap.InfoWindowAdapt
                 intent.putExtra("destination_building",mTvEnd.getText().toString());
                 intent.putExtra("destination_lon",""+mEndLatLng.longitude);
                 intent.putExtra("destination_lat",""+mEndLatLng.latitude);
-                // offer_price must hold a numeric string here. It is set by the price estimate or
-                // by the pooling toggle. Math.rint rounds half to even, so "22.5"→22 and
-                // "23.5"→24.
+                // offer_price holds the estimate's numeric string for the selected option.
+                // Math.rint rounds half to even, so "22.5"→22 and "23.5"→24.
                 intent.putExtra("offer_price",""+(int)Math.rint(Double.valueOf(offer_price)));
                 intent.putExtra("offer_duration",""+(int)Math.rint(duration));
                 intent.putExtra("offer_distance",""+(int)Math.rint(distance));
@@ -397,7 +401,8 @@ public class ExpressbusFragment extends Fragment implements AMap.InfoWindowAdapt
     public void onTouch(MotionEvent motionEvent) {
         // Only the finger lift triggers the jump and the reverse geocode, so a drag causes one
         // lookup, not one per move.
-        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+        // Once an end is chosen the pin is gone and the route is drawn, so touches leave the start.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && mTvEnd.getText().toString().equals("到哪里去")) {
             startJumpAnimationAndAsynLocation();
         }
     }
@@ -445,6 +450,8 @@ public class ExpressbusFragment extends Fragment implements AMap.InfoWindowAdapt
                 mEndLatLng = new LatLng(data.getDoubleExtra("lat", 0), data.getDoubleExtra("lng", 0));
                 mTvEnd.setText(address);
                 select_address_rl.setVisibility(View.GONE);
+                // The earlier route's prices no longer apply until the new estimate arrives.
+                yes_price = no_price = offer_price = null;
                 // The loading dots start before the route search, so they show until
                 // onEvalutePriceStart cancels them.
                 dotanima();
@@ -544,6 +551,12 @@ public class ExpressbusFragment extends Fragment implements AMap.InfoWindowAdapt
 
     @Override
     public void onDestroy() {
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         if (mMapView != null) {
             // aMap is dropped before the view is destroyed, so nothing here uses the map after its
             // view is gone.
@@ -830,16 +843,16 @@ public class ExpressbusFragment extends Fragment implements AMap.InfoWindowAdapt
         // Succeed is 1 for a usable price. Otherwise the error description is shown and the
         // loading dots keep running.
         if(call.getSucceed()==1){
-            no_price = call.getPincheprice();
-            yes_price = call.getPrice();
+            // pincheprice is the pooling (拼车) price, price the one for riding alone.
+            no_price = call.getPrice();
+            yes_price = call.getPincheprice();
             // The loading animation must stop before the prices are written. Otherwise its next
             // update would overwrite them with "加载中".
             valueAnimator.cancel();
             pinche_y_textview2.setText("约"+yes_price+"元");
             pinche_n_textview2.setText("约"+no_price+"元");
-            // The default offer is the non-pooling price, matching the pinche_n_rl selection made
-            // in initView.
-            offer_price = no_price;
+            // The offer follows the option selected now; initView starts with non-pooling.
+            offer_price = car_pooling == 1 ? yes_price : no_price;
 
         }else{
 

@@ -196,8 +196,11 @@ public class WaitAnswerActivity extends BaseActivity<WaitAnswerActivity, WaitAns
     public View getInfoWindow(Marker marker) {
         View infoWindow = getLayoutInflater().inflate(R.layout.layout_info_window_wait_answer, null);
         tv_location_title = (TextView) infoWindow.findViewById(R.id.tv_location_title);
-        // Each call starts a new timer that ticks once a second with no initial delay. Only the
-        // latest timer is kept in mTimer.
+        // Each call replaces the earlier timer with one that ticks once a second with no initial
+        // delay, so a single counter runs.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
 
