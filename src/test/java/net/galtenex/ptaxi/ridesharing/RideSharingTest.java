@@ -127,8 +127,9 @@ public class RideSharingTest {
         assertEquals("2座", text(detail, R.id.my_route_detail_tv_zuo));
 
         // Seed trips, newest first: 王女士 首都机场T3→北京南站 the day after tomorrow; 李师傅 北京西站→天津站
-        // tomorrow 8:00, 45 元.
+        // tomorrow 8:00, 45 元. They are listed on opening, and again after a pull.
         final ListView guests = (ListView) detail.findViewById(R.id.guest_list_lv_guests);
+        waitFor(() -> before(guests, "首都机场T3", "北京西站"));
         View refresh = detail.findViewById(R.id.guest_list_lv_group_guests);
         drag(refresh, 100, 10, 100, 200);
         waitFor(() -> before(guests, "首都机场T3", "北京西站"));

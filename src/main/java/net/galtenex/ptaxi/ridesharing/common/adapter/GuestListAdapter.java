@@ -71,7 +71,7 @@ public class GuestListAdapter extends BaseListAdapter<RouteDetailListBean.Shunfe
 
         int time = item.getStart_time();
         String phone = item.getMobile();
-        phone.substring(5);
+        phone = phone.length() > 5 ? phone.substring(5) : phone;
 
         String time_detail = DateTimeUtil.formatDateWithoutTime(time);
 

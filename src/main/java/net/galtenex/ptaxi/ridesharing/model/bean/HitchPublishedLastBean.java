@@ -162,7 +162,7 @@ public class HitchPublishedLastBean extends BaseBean implements Serializable{
      * and user_info, which the outer class lacks. Its start_time is an int and created_at is a
      * String, the reverse of the row beans in EmployeeTripsBean.
      */
-    public static class MayPeersBean {
+    public static class MayPeersBean implements Serializable {
         private int id;
         private int user_id;
         private int driver_id;
@@ -474,7 +474,7 @@ public class HitchPublishedLastBean extends BaseBean implements Serializable{
          * Profile data for the peer. gender is an int that reads 0 when unset, and the String
          * fields read null.
          */
-        public static class UserInfoBean {
+        public static class UserInfoBean implements Serializable {
 
             private String nickname;
             private int gender;

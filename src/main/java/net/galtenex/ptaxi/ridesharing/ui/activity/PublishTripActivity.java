@@ -335,9 +335,8 @@ public class PublishTripActivity extends BaseActivity<PublishTripActivity, Publi
                 }
             }
         } else if (requestCode == 2) {
-            // This is set as soon as the end picker returns, before the result code is checked.
-            hasSelectedEnd = true;
             if (resultCode == 10) {
+                hasSelectedEnd = true;
                 // 处理返回的地址信息
                 String address = data.getStringExtra("address");
                 mEndLatLng = new LatLng(data.getDoubleExtra("lat", 0D), data.getDoubleExtra("lng", 0D));

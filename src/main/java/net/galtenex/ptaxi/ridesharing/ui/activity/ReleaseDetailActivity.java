@@ -47,8 +47,8 @@ public class ReleaseDetailActivity extends BaseActivity<ReleaseDetailActivity, R
     private int page = 1;// 当前页面
     private int sort = 0;// 排序  0: 综合, 1: 目的地, 2: 价格, 3: 出发时间
     /**
-     * Set by callbackFailed and cleared by callbackData, so a load-more after a failed request
-     * asks for the same page again instead of skipping it.
+     * Set by callbackFailed or onError and cleared by callbackData, so a load-more after a failed
+     * request asks for the same page again instead of skipping it.
      */
     private boolean failed;
 
@@ -181,14 +181,14 @@ public class ReleaseDetailActivity extends BaseActivity<ReleaseDetailActivity, R
         mTripsAdapter = new GuestListAdapter(mTrips, this);
         mLvGuests.setAdapter(mTripsAdapter);
 
-        // If the start time doesn't parse, setData stops before any setText call, so every header
-        // field keeps its layout text.
+        // If the start time doesn't parse, setData stops at its last field, so only the countdown
+        // keeps its layout text.
         try {
             setData();
         } catch (ParseException e) {
             e.printStackTrace();
         }
-
+        showEmpTripsData();
     }
 
 
@@ -196,11 +196,6 @@ public class ReleaseDetailActivity extends BaseActivity<ReleaseDetailActivity, R
      * 设置信息
      */
     private void setData() throws ParseException {
-        // time is expected to be a date only; an end-of-day time is appended so the string matches
-        // the pattern.
-        Date date = TimeUtil.stringToDate(time + " 23:59:59", "yyyy-MM-dd hh:mm:ss");
-        String during = TimeUtil.getDuring(TimeUtil.dateToLong(date) / 1000);
-        mTvTime.setText(during + getString(R.string.time_during));
         mTvStartTime.setText(time);
         mTvFrom.setText(from);
         mTvTo.setText(to);
@@ -209,7 +204,11 @@ public class ReleaseDetailActivity extends BaseActivity<ReleaseDetailActivity, R
         // "4座" is shown.
         String seat_info = seat_num + "座" + (max_num == -1 ? "" : ",还剩" + max_num + "座");
         mTvSeat.setText(seat_info);
-
+        // time is expected to be a date only; an end-of-day time is appended so the string matches
+        // the pattern.
+        Date date = TimeUtil.stringToDate(time + " 23:59:59", "yyyy-MM-dd hh:mm:ss");
+        String during = TimeUtil.getDuring(TimeUtil.dateToLong(date) / 1000);
+        mTvTime.setText(during + getString(R.string.time_during));
     }
 
     /**
@@ -232,6 +231,7 @@ public class ReleaseDetailActivity extends BaseActivity<ReleaseDetailActivity, R
     @Override
     public void onError() {
         super.onError();
+        failed = true;
         mLvGroupGuests.finishRefresh();
         mLvGroupGuests.finishRefreshLoadMore();
     }
