@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import net.galtenex.ptaxi.apublic.util.PublicUtils;
 import net.galtenex.ptaximember.activity.ChangePasswordAty;
 import net.galtenex.ptaximember.activity.ConsumerAgreementActivity;
@@ -46,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.net.URL;
 
 import static net.galtenex.ptaximember.TestSupport.click;
@@ -92,17 +89,8 @@ public class AccountTest {
     /** A server that answers 503 with no body: each J3 step says it failed and takes its loading dialog away. */
     @Test
     public void serverErrorIsToldAtEachRegisterStep() throws Exception {
-        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        down.createContext("/", ex -> {
-            ex.sendResponseHeaders(503, -1);
-            ex.close();
-        });
-        down.start();
         ApiService api = ApiClient.service;
-        String url = System.getProperty("ptaxi.api");
-        System.setProperty("ptaxi.api", "http://127.0.0.1:" + down.getAddress().getPort() + "/api/");
-        ApiClient.service = ApiClient.create(ApiService.class, url);
-        System.setProperty("ptaxi.api", url);
+        ApiClient.service = TestSupport.failing(ApiService.class);
         try {
             RegisterActivity reg = start(RegisterActivity.class, null);
             text(reg, R.id.userregister_phone, "13544040010");
@@ -121,7 +109,6 @@ public class AccountTest {
             failed(reg2.getString(R.string.register_fail));
         } finally {
             ApiClient.service = api;
-            down.stop(0);
         }
     }
 

@@ -12,6 +12,8 @@ import com.google.gson.JsonParser;
 
 import net.galtenex.ptaximember.activity.LoginActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -19,12 +21,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * What the tests share: one API stand-in for the run, with the app pointed at it, and a wait
@@ -44,6 +49,18 @@ public final class TestSupport {
             System.setProperty("ptaxi.api", server.baseUrl());
         }
         return server;
+    }
+
+    /** A module's service on a server that answers every request with HTTP 503 and no body. */
+    public static <T> T failing(Class<T> service) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        http.start();
+        return new Retrofit.Builder().baseUrl("http://127.0.0.1:" + http.getAddress().getPort() + "/api/")
+                .addConverterFactory(GsonConverterFactory.create()).build().create(service);
     }
 
     /** Runs the main looper until done holds; fails after ten seconds. */

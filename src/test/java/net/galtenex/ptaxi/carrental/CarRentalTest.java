@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 
-import com.sun.net.httpserver.HttpServer;
-
 import net.galtenex.ptaxi.carrental.activity.CarDetialActivity;
 import net.galtenex.ptaxi.carrental.activity.CarrentalFragment;
 import net.galtenex.ptaxi.carrental.activity.ChooseAddressAty;
@@ -39,11 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
-
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 import static net.galtenex.ptaximember.TestSupport.drag;
 import static net.galtenex.ptaximember.TestSupport.tap;
@@ -78,8 +72,8 @@ public class CarRentalTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CarrentalFragment form = new CarrentalFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, form).commitNow();
-        // A price request the server answers with HTTP 500 leaves the form as it was.
-        ApiClient.service = failing();
+        // A price request the server answers with HTTP 503 leaves the form as it was.
+        ApiClient.service = TestSupport.failing(ApiService.class);
         host.findViewById(R.id.tv_cartwo).performClick();
         TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         ApiClient.service = standIn;
@@ -191,8 +185,8 @@ public class CarRentalTest {
         TestSupport.waitFor(() -> rv.getChildCount() > 0 && rv.getAdapter().getItemCount() == 4);
         String failed = list.getString(R.string.load_failed);
 
-        // At the end of the list, load more answered with HTTP 500, then again: page 2 brings the fifth car.
-        ApiService failing = failing();
+        // At the end of the list, load more answered with HTTP 503, then again: page 2 brings the fifth car.
+        ApiService failing = TestSupport.failing(ApiService.class);
         rv.scrollBy(0, 1000);
         ApiClient.service = failing;
         drag(pull, 100, 300, 100, 100);
@@ -222,18 +216,6 @@ public class CarRentalTest {
                 .putExtra("seating", 5).putExtra("cartype", 5).putExtra("appointment_time", start)
                 .putExtra("starttime", "2030-01-02 09:00").putExtra("duration", "0.8")
                 .putExtra("starting", starting.toString());
-    }
-
-    /** The car-rental service of a server that answers every request with HTTP 500. */
-    private static ApiService failing() throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
-        });
-        http.start();
-        return new Retrofit.Builder().baseUrl("http://127.0.0.1:" + http.getAddress().getPort() + "/api/")
-                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
     }
 
     /** Opens the popup of that summary line, types the text as a keyboard does and taps 确定. */

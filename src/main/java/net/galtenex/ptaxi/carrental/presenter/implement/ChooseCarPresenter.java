@@ -9,11 +9,10 @@ import net.galtenex.ptaximember.model.util.ActivityUtils;
 import net.galtenex.ptaxi.carrental.presenter.contract.IChooseCarPresenter;
 import net.galtenex.ptaxi.carrental.presenter.view.IChooseCarView;
 
-import java.io.IOException;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Description :选车请求的异步逻辑实现.
@@ -64,7 +63,7 @@ public class ChooseCarPresenter implements IChooseCarPresenter {
                         if (response.isSuccessful()) {
                             yanZhengView.onYanZhengStart(response.body()); /* 回调 yanZhengView */
                         } else {
-                            yanZhengView.onAccessTokenError(new IOException("HTTP " + response.code()));
+                            yanZhengView.onAccessTokenError(new HttpException(response));
                         }
                     }
                     // Cleared even when the activity is gone, so the next call is accepted again.

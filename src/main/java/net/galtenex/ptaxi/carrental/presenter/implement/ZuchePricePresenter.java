@@ -9,11 +9,10 @@ import net.galtenex.ptaximember.model.util.ActivityUtils;
 import net.galtenex.ptaxi.carrental.presenter.contract.IZuchePricePresenter;
 import net.galtenex.ptaxi.carrental.presenter.view.IZuchePriceView;
 
-import java.io.IOException;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Description :租车价格请求的异步逻辑实现.
@@ -62,7 +61,7 @@ public class ZuchePricePresenter implements IZuchePricePresenter {
                         if (response.isSuccessful()) {
                             yanZhengView.onYanZhengStart(response.body()); /* 回调 yanZhengView */
                         } else {
-                            yanZhengView.onAccessTokenError(new IOException("HTTP " + response.code()));
+                            yanZhengView.onAccessTokenError(new HttpException(response));
                         }
                     }
                     // Cleared whether or not the activity is alive, so the next call is accepted.
