@@ -60,13 +60,14 @@ public class SpannableUtil {
                                                         String... indexString) {
         SpannableStringBuilder style = null;
         String targetString;
-        // Non-Spanned input must be a String. Spanned input must already be a
-        // SpannableStringBuilder; its existing spans are kept and new ones are added to it.
+        // A SpannableStringBuilder keeps its spans and gets the new ones added to it; other styled
+        // text is copied with its styles.
         if (!(string instanceof Spanned)) {
             style = new SpannableStringBuilder(string);
-            targetString = (String) string;
+            targetString = string.toString();
         } else {
-            style = (SpannableStringBuilder) string;
+            style = string instanceof SpannableStringBuilder
+                    ? (SpannableStringBuilder) string : new SpannableStringBuilder(string);
             targetString = style.toString();
         }
 
@@ -76,6 +77,10 @@ public class SpannableUtil {
         int targetIndex;
         for (int i = 0; i < indexString.length; i++) {
             targetIndex = targetString.indexOf(indexString[i], fromIndex);
+            // A target not found after the previous one is skipped.
+            if (targetIndex < 0) {
+                continue;
+            }
             fromIndex = targetIndex + indexString[i].length();
 
             if (spanType == SPAN_COLOR) {
