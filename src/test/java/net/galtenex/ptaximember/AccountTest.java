@@ -112,6 +112,63 @@ public class AccountTest {
         }
     }
 
+    /** As above for J4, J10-J13 and J16; the new password's step once the stand-in has checked the old one. */
+    @Test
+    public void serverErrorIsToldAtEachAccountStep() throws Exception {
+        logIn("13800138000", "123456");
+        ChangePasswordAty change = start(ChangePasswordAty.class, null);
+        TextView button = (TextView) change.findViewById(R.id.change_password_nextorcommit);
+        text(change, R.id.change_password_oldpassword, "123456");
+        button.performClick();
+        TestSupport.waitFor(() -> change.getString(R.string.accomplish).equals(button.getText().toString()));
+        ApiService api = ApiClient.service;
+        ApiClient.service = TestSupport.failing(ApiService.class);
+        try {
+            text(change, R.id.change_password_newpassword, "new456");
+            text(change, R.id.change_password_renewpassword, "new456");
+            button.performClick();
+            failed(change.getString(R.string.update_fail));
+            ForgetPasswordActivity forget = start(ForgetPasswordActivity.class, null);
+            text(forget, R.id.forget_verification, "123456");
+            text(forget, R.id.forget_password, "xyz789");
+            click(forget, R.id.forget_commit);
+            failed(forget.getString(R.string.reset_fail));
+            MyIngormationAty info = start(MyIngormationAty.class, null);
+            click(info, R.id.rightTitle); // edit mode
+            click(info, R.id.rightTitle); // save
+            failed(info.getString(R.string.update_fail));
+            File picked = new File(info.getCacheDir(), "picked.png");
+            try (FileOutputStream out = new FileOutputStream(picked)) {
+                Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            click(info, R.id.personal_data_avator);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.btn_pick_photo).performClick();
+            shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(picked)));
+            failed(info.getString(R.string.update_fail));
+            click(info, R.id.personal_data_llphone);
+            Dialog verify = ShadowDialog.getLatestDialog();
+            ((EditText) verify.findViewById(R.id.et_password)).setText("123456");
+            verify.findViewById(R.id.btn_commit).performClick();
+            failed(info.getString(R.string.password_authentication_failed));
+            UpdatePhoneAty update = start(UpdatePhoneAty.class, null);
+            text(update, R.id.updatephone_phone, "13544040011");
+            click(update, R.id.updatephone_obtain);
+            failed(update.getString(R.string.send_fail));
+            text(update, R.id.updatephone_verification, "123456");
+            click(update, R.id.updatephone_commit);
+            failed(update.getString(R.string.update_fail));
+            FeedbackActivity feedback = start(FeedbackActivity.class, null);
+            text(feedback, R.id.feedback_edittext, "司机很准时");
+            text(feedback, R.id.feedback_phone, "13544040011");
+            click(feedback, R.id.feedback_button);
+            failed(feedback.getString(R.string.feedback_fail));
+        } finally {
+            ApiClient.service = api;
+        }
+    }
+
     @Test
     public void forgottenPasswordIsResetAndTheNewOneLogsIn() {
         register("13544040003", "abc123");
@@ -294,6 +351,7 @@ public class AccountTest {
     private static void failed(String toast) {
         TestSupport.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset(); // the next step may show the same text
     }
 
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {

@@ -7,6 +7,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import net.galtenex.ptaximember.activity.LoginActivity;
 import net.galtenex.ptaximember.activity.MainActivity;
+import net.galtenex.ptaximember.model.api.ApiClient;
+import net.galtenex.ptaximember.model.api.ApiService;
 import net.galtenex.ptaximember.utils.PreferenceUtil;
 
 import org.junit.Before;
@@ -15,10 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static net.galtenex.ptaximember.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,5 +69,20 @@ public class LoginTest {
         type(login, "13800138000", "badpass1");
         TestSupport.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!login.isFinishing());
+    }
+
+    /** A server that answers 503 with no body: the failure is told and the loading dialog goes. */
+    @Test
+    public void serverErrorIsTold() throws Exception {
+        ApiService api = ApiClient.service;
+        ApiClient.service = TestSupport.failing(ApiService.class);
+        try {
+            LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+            type(login, "13800138000", "123456");
+            TestSupport.waitFor(() -> login.getString(R.string.loging_fail).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            ApiClient.service = api;
+        }
     }
 }

@@ -26,6 +26,8 @@ import net.galtenex.ptaximember.activity.SafeServiceActivity;
 import net.galtenex.ptaximember.activity.SettingActivity;
 import net.galtenex.ptaximember.base.BaseFunction;
 import net.galtenex.ptaximember.base.MyApplication;
+import net.galtenex.ptaximember.model.api.ApiClient;
+import net.galtenex.ptaximember.model.api.ApiService;
 import net.galtenex.ptaximember.listener.OnLowMemoryListener;
 import net.galtenex.ptaximember.utils.PreferenceUtil;
 import net.galtenex.ptaximember.utils.ToastUtil;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -181,6 +184,30 @@ public class SettingsTest {
         assertEquals(ApiServer.EXPIRED, post("message/all", "uid", uid, "sid", sid).get("error_desc").getAsString());
     }
 
+    /** A server that answers 503 with no body: each screen's loading dialog goes and its failure toast, if any, shows. */
+    @Test
+    public void serverErrorIsToldOnEachScreen() throws Exception {
+        MainActivity main = main(newUser());
+        ApiService api = ApiClient.service;
+        ApiClient.service = TestSupport.failing(ApiService.class);
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup(); // its update check
+            failed(null);
+            SettingActivity settings = open(main, R.id.left_setting, SettingActivity.class).get();
+            settings.findViewById(R.id.setting_logout).performClick();
+            failed(null);
+            assertFalse(settings.isFinishing());
+            open(main, R.id.title_bar_right_menu, MyMessageActivity.class);
+            failed("加载失败");
+            open(main, R.id.left_order, MyOrderActivity.class);
+            failed("加载失败");
+            open(main, R.id.left_problem, SafeServiceActivity.class);
+            failed("获取信息失败");
+        } finally {
+            ApiClient.service = api;
+        }
+    }
+
     @Test
     public void faqPageShowsTheServersHtml() {
         SafeServiceActivity faq = open(main(newUser()), R.id.left_problem, SafeServiceActivity.class).get();
@@ -272,6 +299,13 @@ public class SettingsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         TestSupport.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast())); // its update check
         return main;
+    }
+
+    /** The loading dialog goes and the toast, if any, is shown; the toast is then cleared. */
+    private static void failed(String toast) {
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()
+                && (toast == null || toast.equals(ShadowToast.getTextOfLatestToast())));
+        ShadowToast.reset();
     }
 
     /** The update dialog once the reply is in (the loading dialog is an AlertDialog too). */

@@ -27,6 +27,8 @@ import net.galtenex.ptaxi.ridesharing.ui.activity.SelectAddressActivity;
 import net.galtenex.ptaximember.TestSupport;
 import net.galtenex.ptaximember.activity.AddressCommonAty;
 import net.galtenex.ptaximember.activity.SettingActivity;
+import net.galtenex.ptaximember.model.api.ApiClient;
+import net.galtenex.ptaximember.model.api.ApiService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +55,7 @@ import static net.galtenex.ptaximember.TestSupport.tap;
 import static net.galtenex.ptaximember.TestSupport.text;
 import static net.galtenex.ptaximember.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -156,7 +160,7 @@ public class RideSharingTest {
     }
 
     @Test
-    public void pickedHomeAddressShowsAndALongPressDeletesIt() {
+    public void pickedHomeAddressShowsAndALongPressDeletesIt() throws Exception {
         logIn("13800138000", "123456");
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
         settings.findViewById(R.id.setting_common_address).performClick();
@@ -182,6 +186,21 @@ public class RideSharingTest {
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", homeText.getText().toString());
         assertEquals(addresses.getString(R.string.please_homeaddress), homeText.getHint().toString());
+
+        // A server that answers 503 with no body: each delete is told as failed and its loading dialog goes.
+        ApiService api = ApiClient.service;
+        ApiClient.service = TestSupport.failing(ApiService.class);
+        try {
+            for (View row : new View[] {home, addresses.findViewById(R.id.common_company)}) {
+                ShadowToast.reset();
+                row.performLongClick();
+                ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+                waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            }
+        } finally {
+            ApiClient.service = api;
+        }
     }
 
     /** Taps the field, types the keyword in the picker it opens, taps the first place, hands the answer back. */

@@ -13,6 +13,7 @@ import net.galtenex.ptaximember.utils.PreferenceUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Sends changepwd with the stored uid and sid, then both caller strings, and reports the result to
@@ -44,7 +45,11 @@ public class ChangePswPresenter implements IFeedbackPresenter {
 				// cleared either way.
 				if (ActivityUtils.isAlive(activity)) {
 					progressDialog.stopProgressDialog();
-					loginView.onLoginStart(response.body());
+					if (response.isSuccessful()) {
+						loginView.onLoginStart(response.body());
+					} else {
+						loginView.onAccessTokenError(new HttpException(response));
+					}
 				}
 				mCall = null;
 			}

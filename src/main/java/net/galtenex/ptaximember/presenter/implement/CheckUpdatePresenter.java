@@ -13,6 +13,7 @@ import net.galtenex.ptaximember.utils.MoreFunctionUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.adapter.rxjava.HttpException;
 
 public class CheckUpdatePresenter implements ICheckUpdatePresenter {
 
@@ -40,8 +41,12 @@ public class CheckUpdatePresenter implements ICheckUpdatePresenter {
 				// skipped then. mCall is still cleared.
 				if (ActivityUtils.isAlive(activity)) {
 					progressDialog.stopProgressDialog();
-					// body() is null on a non-2xx reply and reaches the view unchanged.
-					loginView.onLoginStart(response.body());
+					// A non-2xx reply has no body: the view gets it as a failure.
+					if (response.isSuccessful()) {
+						loginView.onLoginStart(response.body());
+					} else {
+						loginView.onAccessTokenError(new HttpException(response));
+					}
 				}
 				mCall = null;
 			}

@@ -13,6 +13,7 @@ import net.galtenex.ptaximember.utils.PreferenceUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Posts the caller's string to worksite along with the stored uid and sid, and answers through
@@ -44,7 +45,11 @@ public class CompanyAddPresenter implements IDeletePresenter {
 				// the view is notified only while it is alive.
 				if (ActivityUtils.isAlive(activity)) {
 					progressDialog.stopProgressDialog();
-					mIDeleterideView.onYanZhengStart(response.body());
+					if (response.isSuccessful()) {
+						mIDeleterideView.onYanZhengStart(response.body());
+					} else {
+						mIDeleterideView.onAccessTokenError(new HttpException(response));
+					}
 				}
 				mCall = null;
 			}

@@ -13,6 +13,7 @@ import net.galtenex.ptaximember.utils.PreferenceUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Sends feedback with the stored uid and sid followed by the two caller strings, and notifies an
@@ -40,11 +41,15 @@ public class FeedbookPresenter implements IFeedbackPresenter {
 		mCall.enqueue(new Callback<RegisterBean>() {
 			@Override
 			public void onResponse(Call<RegisterBean> call, Response<RegisterBean> response) {
-				// The dialog and view are touched only while the activity is alive. A null body
-				// from a non-2xx reply is passed on unchanged.
+				// The dialog and view are touched only while the activity is alive. A non-2xx
+				// reply has no body: the view gets it as a failure.
 				if (ActivityUtils.isAlive(activity)) {
 					progressDialog.stopProgressDialog();
-					yanZhengView.onFeedbookStart(response.body());
+					if (response.isSuccessful()) {
+						yanZhengView.onFeedbookStart(response.body());
+					} else {
+						yanZhengView.onAccessTokenError(new HttpException(response));
+					}
 				}
 				mCall = null;
 			}

@@ -12,6 +12,7 @@ import net.galtenex.ptaximember.presenter.view.IResetPasswordView;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Resets a password from phone, code and new password alone. No stored uid or sid is read.
@@ -40,10 +41,14 @@ public class ForgetPresenter implements IForgetPresenter {
 			@Override
 			public void onResponse(Call<ResetPasswordBean> call, Response<ResetPasswordBean> response) {
 				// If the activity finished meanwhile, the dialog and view are left alone and only
-				// mCall is cleared. On a non-2xx reply the view gets a null body.
+				// mCall is cleared. A non-2xx reply has no body: the view gets it as a failure.
 				if (ActivityUtils.isAlive(activity)) {
 					progressDialog.stopProgressDialog();
-					yanZhengView.onForgetStart(response.body());
+					if (response.isSuccessful()) {
+						yanZhengView.onForgetStart(response.body());
+					} else {
+						yanZhengView.onAccessTokenError(new HttpException(response));
+					}
 				}
 				mCall = null;
 			}

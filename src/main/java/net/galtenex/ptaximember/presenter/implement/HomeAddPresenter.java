@@ -13,6 +13,7 @@ import net.galtenex.ptaximember.utils.PreferenceUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Posts the caller's string to homesite with the stored uid and sid, and answers through
@@ -42,10 +43,14 @@ public class HomeAddPresenter implements IDeletePresenter {
 			@Override
 			public void onResponse(Call<RegisterBean> call, Response<RegisterBean> response) {
 				// The dialog is stopped and the view notified only while the activity is alive. A
-				// non-2xx reply yields a null body.
+				// non-2xx reply has no body: the view gets it as a failure.
 				if (ActivityUtils.isAlive(activity)) {
 					progressDialog.stopProgressDialog();
-					mIDeleterideView.onYanZhengStart(response.body());
+					if (response.isSuccessful()) {
+						mIDeleterideView.onYanZhengStart(response.body());
+					} else {
+						mIDeleterideView.onAccessTokenError(new HttpException(response));
+					}
 				}
 				mCall = null;
 			}

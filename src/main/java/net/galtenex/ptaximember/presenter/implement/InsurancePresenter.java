@@ -12,6 +12,7 @@ import net.galtenex.ptaximember.presenter.view.InsuranceView;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Looks up insurance using only the caller's string. No stored session values are sent.
@@ -42,7 +43,11 @@ public class InsurancePresenter implements IDeletePresenter {
 				// cleared in both callbacks regardless.
 				if (ActivityUtils.isAlive(activity)) {
 					progressDialog.stopProgressDialog();
-					mIAgreeView.onMyOrderListStart1(response.body());
+					if (response.isSuccessful()) {
+						mIAgreeView.onMyOrderListStart1(response.body());
+					} else {
+						mIAgreeView.onAccessTokenError(new HttpException(response));
+					}
 				}
 				mCall = null;
 			}

@@ -13,6 +13,7 @@ import net.galtenex.ptaximember.presenter.view.ILoginView;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Logs in with a fixed "android" platform value followed by phone, password and the third caller
@@ -46,8 +47,12 @@ public class LoginPresenter implements ILoginPresenter {
 					// alive.
 					Log.i("aa", response + "222");
 					progressDialog.stopProgressDialog();
-					// body() is null for a non-2xx reply and reaches the view unchanged.
-					loginView.onLoginStart(response.body());
+					// A non-2xx reply has no body: the view gets it as a failure.
+					if (response.isSuccessful()) {
+						loginView.onLoginStart(response.body());
+					} else {
+						loginView.onAccessTokenError(new HttpException(response));
+					}
 				}
 				mCall = null;
 			}

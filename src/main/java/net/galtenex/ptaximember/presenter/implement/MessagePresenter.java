@@ -13,6 +13,7 @@ import net.galtenex.ptaximember.utils.PreferenceUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Fetches messages using the stored uid and sid plus the caller's int, and reports to an
@@ -42,11 +43,15 @@ public class MessagePresenter implements IMyorderPresenter {
 			@Override
 			public void onResponse(Call<MessagessBean> call, Response<MessagessBean> response) {
 				// Callbacks may land after the activity is finished, so the dialog and view are
-				// touched only while it is alive. A null body from a non-2xx reply is passed
-				// through.
+				// touched only while it is alive. A non-2xx reply has no
+				// body: the view gets it as a failure.
 				if (ActivityUtils.isAlive(activity)) {
 					progressDialog.stopProgressDialog();
-					loginView.onLoginStart(response.body());
+					if (response.isSuccessful()) {
+						loginView.onLoginStart(response.body());
+					} else {
+						loginView.onAccessTokenError(new HttpException(response));
+					}
 				}
 				mCall = null;
 			}

@@ -13,6 +13,7 @@ import net.galtenex.ptaximember.utils.PreferenceUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Fetches orders for the stored session and reports the result to IMyorderView. mCall refers to
@@ -47,9 +48,12 @@ public class MyorderPresenter implements IMyorderPresenter {
                 // only mCall is cleared.
                 if (ActivityUtils.isAlive(activity)) {
                     progressDialog.stopProgressDialog();
-                    // Retrofit gives a null body for non-2xx responses, so the view may receive
-                    // null here.
-                    loginView.onLoginStart(response.body());
+                    // A non-2xx reply has no body: the view gets it as a failure.
+                    if (response.isSuccessful()) {
+                        loginView.onLoginStart(response.body());
+                    } else {
+                        loginView.onAccessTokenError(new HttpException(response));
+                    }
                 }
                 mCall = null;
             }

@@ -13,6 +13,7 @@ import net.galtenex.ptaximember.utils.PreferenceUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Ends the stored session on the server and reports the result to IFeedbookView.
@@ -44,8 +45,12 @@ public class SignoutPresenter implements ISignoutPresenter {
                 // If the activity is gone, the result is dropped and the dialog is left alone.
                 if (ActivityUtils.isAlive(activity)) {
                     progressDialog.stopProgressDialog();
-                    // The body is null for non-2xx responses.
-                    yanZhengView.onFeedbookStart(response.body());
+                    // A non-2xx reply has no body: the view gets it as a failure.
+                    if (response.isSuccessful()) {
+                        yanZhengView.onFeedbookStart(response.body());
+                    } else {
+                        yanZhengView.onAccessTokenError(new HttpException(response));
+                    }
                 }
                 mCall = null;
             }

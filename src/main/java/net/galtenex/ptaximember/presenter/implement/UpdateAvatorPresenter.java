@@ -19,6 +19,7 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Uploads a new avatar as multipart form data and reports the returned User to ILoginView.
@@ -57,10 +58,14 @@ public class UpdateAvatorPresenter implements IUpdateAvatorPresenter {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
                 // Only a live activity gets the dialog stopped and the view updated. A non-2xx
-                // response delivers a null body.
+                // reply has no body: the view gets it as a failure.
                 if (ActivityUtils.isAlive(activity)) {
                     progressDialog.stopProgressDialog();
-                    yanZhengView.onLoginStart(response.body());
+                    if (response.isSuccessful()) {
+                        yanZhengView.onLoginStart(response.body());
+                    } else {
+                        yanZhengView.onAccessTokenError(new HttpException(response));
+                    }
                 }
                 mCall = null;
             }

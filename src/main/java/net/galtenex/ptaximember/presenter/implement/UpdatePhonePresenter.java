@@ -13,6 +13,7 @@ import net.galtenex.ptaximember.utils.PreferenceUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Changes the account's phone number for the stored session. Results go to
@@ -42,11 +43,15 @@ public class UpdatePhonePresenter implements ILoginPresenter {
         mCall.enqueue(new Callback<User>() {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
-                // A dead activity gets no UI work, but mCall is still cleared. Non-2xx responses
-                // pass a null body.
+                // A dead activity gets no UI work, but mCall is still cleared. A non-2xx reply
+                // has no body: the view gets it as a failure.
                 if (ActivityUtils.isAlive(activity)) {
                     progressDialog.stopProgressDialog();
-                    loginView.onLoginStart(response.body());
+                    if (response.isSuccessful()) {
+                        loginView.onLoginStart(response.body());
+                    } else {
+                        loginView.onAccessTokenError(new HttpException(response));
+                    }
                 }
                 mCall = null;
             }

@@ -13,6 +13,7 @@ import net.galtenex.ptaximember.utils.PreferenceUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Updates profile fields for the stored session and reports the returned User to ILoginView.
@@ -40,11 +41,15 @@ public class UpdateUserPresenter implements IUpdateUserPresenter {
         mCall.enqueue(new Callback<User>() {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
-                // Nothing on screen changes once the activity is gone. Non-2xx responses deliver a
-                // null body.
+                // Nothing on screen changes once the activity is gone. A non-2xx reply has no
+                // body: the view gets it as a failure.
                 if (ActivityUtils.isAlive(activity)) {
                     progressDialog.stopProgressDialog();
-                    loginView.onLoginStart(response.body());
+                    if (response.isSuccessful()) {
+                        loginView.onLoginStart(response.body());
+                    } else {
+                        loginView.onAccessTokenError(new HttpException(response));
+                    }
                 }
                 // Reset on both paths so the field never keeps a finished call.
                 mCall = null;

@@ -13,6 +13,7 @@ import net.galtenex.ptaximember.utils.PreferenceUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Sends a verification request tied to the stored session (uid, sid) and reports to IYanZhengView.
@@ -41,11 +42,14 @@ public class YanZheng2Presenter implements IYanZhengPresenter {
             mCall.enqueue(new Callback<RegisterBean>() {
                 @Override
                 public void onResponse(Call<RegisterBean> call, Response<RegisterBean> response) {
-                    // HTTP status is not checked here, so error responses reach the view with a
-                    // null body.
+                    // A non-2xx reply has no body: the view gets it as a failure.
                     if (ActivityUtils.isAlive(activity)) {
                         progressDialog.stopProgressDialog();
-                        yanZhengView.onYanZhengStart(response.body());
+                        if (response.isSuccessful()) {
+                            yanZhengView.onYanZhengStart(response.body());
+                        } else {
+                            yanZhengView.onAccessTokenError(new HttpException(response));
+                        }
                     }
                     // Must run on both paths; otherwise the guard above would block every later
                     // call.

@@ -13,6 +13,7 @@ import net.galtenex.ptaximember.utils.PreferenceUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Checks a password against the stored session and reports to IYanZhengView.
@@ -41,11 +42,15 @@ public class YanZhengPswPresenter implements IFeedbackPresenter {
         mCall.enqueue(new Callback<RegisterBean>() {
             @Override
             public void onResponse(Call<RegisterBean> call, Response<RegisterBean> response) {
-                // A dead activity gets no UI work. A non-2xx response passes a null body to the
-                // view.
+                // A dead activity gets no UI work. A non-2xx reply has no body: the view
+                // gets it as a failure.
                 if (ActivityUtils.isAlive(activity)) {
                     progressDialog.stopProgressDialog();
-                    yanZhengView.onYanZhengStart(response.body());
+                    if (response.isSuccessful()) {
+                        yanZhengView.onYanZhengStart(response.body());
+                    } else {
+                        yanZhengView.onAccessTokenError(new HttpException(response));
+                    }
                 }
                 mCall = null;
             }
