@@ -18,6 +18,8 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.google.gson.JsonObject;
 
+import net.galtenex.ptaxi.expressbus.model.api.ApiClient;
+import net.galtenex.ptaxi.expressbus.model.api.ApiService;
 import net.galtenex.ptaxi.expressbus.ui.activity.SelectAddressActivity;
 import net.galtenex.ptaxi.expressbus.ui.activity.WaitAnswerActivity;
 import net.galtenex.ptaximember.activity.MainActivity;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -164,7 +167,7 @@ public class MainTest {
     }
 
     @Test
-    public void pickedDestinationGivesBothPrices() {
+    public void pickedDestinationGivesBothPrices() throws IOException {
         MainActivity main = login("13800138000", "123456");
         pickDestination(main);
         double pooled = price(main, R.id.pinche_price), alone = price(main, R.id.pinche_price_textview_false);
@@ -172,6 +175,18 @@ public class MainTest {
         assertTrue(alone >= 10);
         assertEquals(alone * 0.8, pooled, 0.1);
         assertEquals("北京南站", text(main, R.id.tv_end));
+
+        // Another destination whose estimate the server answers with HTTP 503: told as a failed request.
+        ApiService api = ApiClient.service;
+        ApiClient.service = TestSupport.failing(ApiService.class);
+        try {
+            click(main, R.id.tv_end);
+            shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), 10, new Intent()
+                    .putExtra("address", "北京站").putExtra("lat", 39.902842).putExtra("lng", 116.427073));
+            TestSupport.waitFor(() -> "网络请求失败！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            ApiClient.service = api;
+        }
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 
+import net.galtenex.ptaxi.expressbus.model.api.ApiClient;
+import net.galtenex.ptaxi.expressbus.model.api.ApiService;
 import net.galtenex.ptaxi.expressbus.ui.activity.SelectAddressActivity;
 import net.galtenex.ptaxi.expressbus.ui.activity.WaitAnswerActivity;
 import net.galtenex.ptaxi.expressbus.widget.CityPicker.citypicker.CityPickerActivity;
@@ -27,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 import static net.galtenex.ptaximember.TestSupport.logIn;
 import static net.galtenex.ptaximember.TestSupport.tap;
@@ -113,12 +117,23 @@ public class ExpressTest {
     }
 
     @Test
-    public void orderRefusedByTheServerShowsItsText() {
+    public void orderRefusedByTheServerShowsItsText() throws IOException {
         // No one logged in: the server refuses the uid/sid.
         ActivityController<WaitAnswerActivity> wait = Robolectric.buildActivity(WaitAnswerActivity.class,
                 order("国贸大厦", "北京站")).setup();
         waitFor(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         wait.pause().stop().destroy();
+
+        // A server that answers HTTP 503 with no body: the order is told as failed.
+        ApiService api = ApiClient.service;
+        ApiClient.service = TestSupport.failing(ApiService.class);
+        try {
+            wait = Robolectric.buildActivity(WaitAnswerActivity.class, order("国贸大厦", "北京站")).setup();
+            waitFor(() -> "网络请求失败！".equals(ShadowToast.getTextOfLatestToast()));
+            wait.pause().stop().destroy();
+        } finally {
+            ApiClient.service = api;
+        }
     }
 
     /** The 11 extras ExpressbusFragment's call button gives. */

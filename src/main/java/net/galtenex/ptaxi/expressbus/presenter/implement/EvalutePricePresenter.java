@@ -12,6 +12,7 @@ import net.galtenex.ptaxi.apublic.widget.CustomProgressDialog;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Requests a price estimate and passes the result or the error to IEvalutePriceView.
@@ -48,9 +49,13 @@ public class EvalutePricePresenter implements IEvalutePricePresenter {
             @Override
             public void onResponse(Call<evalutePriceBean> call, Response<evalutePriceBean> response) {
                 // The view is called only while the activity is alive; a reply after it closes is
-                // dropped.
+                // dropped. A non-2xx reply has no body: the view gets it as a failure.
                 if (ActivityUtils.isAlive(activity)) {
-                    mIEvalutePriceView.onEvalutePriceStart(response.body());
+                    if (response.isSuccessful()) {
+                        mIEvalutePriceView.onEvalutePriceStart(response.body());
+                    } else {
+                        mIEvalutePriceView.onAccessTokenError(new HttpException(response));
+                    }
                 }
                 mCall = null;
             }

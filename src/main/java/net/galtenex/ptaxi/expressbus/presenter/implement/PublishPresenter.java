@@ -12,6 +12,7 @@ import net.galtenex.ptaxi.apublic.widget.CustomProgressDialog;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Publishes an express order and reports the server reply or the failure to IPublishView.
@@ -58,9 +59,13 @@ public class PublishPresenter implements IPublishPresenter {
             @Override
             public void onResponse(Call<publishBean> call, Response<publishBean> response) {
                 // The view hears of the order only while the activity is alive; a late reply is
-                // dropped.
+                // dropped. A non-2xx reply has no body: the view gets it as a failure.
                 if (ActivityUtils.isAlive(activity)) {
-                    mIPublishView.onPublishStart(response.body());
+                    if (response.isSuccessful()) {
+                        mIPublishView.onPublishStart(response.body());
+                    } else {
+                        mIPublishView.onAccessTokenError(new HttpException(response));
+                    }
                 }
                 // Cleared after either outcome, whether or not the activity is still alive.
                 mCall = null;
