@@ -95,18 +95,18 @@ public class AccountTest {
             RegisterActivity reg = start(RegisterActivity.class, null);
             text(reg, R.id.userregister_phone, "13544040010");
             click(reg, R.id.userregister_obtain);
-            failed(reg.getString(R.string.send_fail));
+            TestSupport.failed(reg.getString(R.string.send_fail));
             text(reg, R.id.userregister_verification, "123456");
             text(reg, R.id.userregister_password, "abc123");
             click(reg, R.id.userregister_commit);
-            failed(reg.getString(R.string.verification_fail));
+            TestSupport.failed(reg.getString(R.string.verification_fail));
             Register2Activity reg2 = start(Register2Activity.class,
                     new Intent().putExtra("phone", "13544040010").putExtra("password", "abc123"));
             text(reg2, R.id.userregister_nickname, "乘客0010");
             text(reg2, R.id.userregister_realname, "周小川");
             text(reg2, R.id.userregister_identity, ID_CARD);
             click(reg2, R.id.userregister_commit);
-            failed(reg2.getString(R.string.register_fail));
+            TestSupport.failed(reg2.getString(R.string.register_fail));
         } finally {
             ApiClient.service = api;
         }
@@ -127,16 +127,16 @@ public class AccountTest {
             text(change, R.id.change_password_newpassword, "new456");
             text(change, R.id.change_password_renewpassword, "new456");
             button.performClick();
-            failed(change.getString(R.string.update_fail));
+            TestSupport.failed(change.getString(R.string.update_fail));
             ForgetPasswordActivity forget = start(ForgetPasswordActivity.class, null);
             text(forget, R.id.forget_verification, "123456");
             text(forget, R.id.forget_password, "xyz789");
             click(forget, R.id.forget_commit);
-            failed(forget.getString(R.string.reset_fail));
+            TestSupport.failed(forget.getString(R.string.reset_fail));
             MyIngormationAty info = start(MyIngormationAty.class, null);
             click(info, R.id.rightTitle); // edit mode
             click(info, R.id.rightTitle); // save
-            failed(info.getString(R.string.update_fail));
+            TestSupport.failed(info.getString(R.string.update_fail));
             File picked = new File(info.getCacheDir(), "picked.png");
             try (FileOutputStream out = new FileOutputStream(picked)) {
                 Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -146,24 +146,24 @@ public class AccountTest {
                     .findViewById(R.id.btn_pick_photo).performClick();
             shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                     new Intent().setData(Uri.fromFile(picked)));
-            failed(info.getString(R.string.update_fail));
+            TestSupport.failed(info.getString(R.string.update_fail));
             click(info, R.id.personal_data_llphone);
             Dialog verify = ShadowDialog.getLatestDialog();
             ((EditText) verify.findViewById(R.id.et_password)).setText("123456");
             verify.findViewById(R.id.btn_commit).performClick();
-            failed(info.getString(R.string.password_authentication_failed));
+            TestSupport.failed(info.getString(R.string.password_authentication_failed));
             UpdatePhoneAty update = start(UpdatePhoneAty.class, null);
             text(update, R.id.updatephone_phone, "13544040011");
             click(update, R.id.updatephone_obtain);
-            failed(update.getString(R.string.send_fail));
+            TestSupport.failed(update.getString(R.string.send_fail));
             text(update, R.id.updatephone_verification, "123456");
             click(update, R.id.updatephone_commit);
-            failed(update.getString(R.string.update_fail));
+            TestSupport.failed(update.getString(R.string.update_fail));
             FeedbackActivity feedback = start(FeedbackActivity.class, null);
             text(feedback, R.id.feedback_edittext, "司机很准时");
             text(feedback, R.id.feedback_phone, "13544040011");
             click(feedback, R.id.feedback_button);
-            failed(feedback.getString(R.string.feedback_fail));
+            TestSupport.failed(feedback.getString(R.string.feedback_fail));
         } finally {
             ApiClient.service = api;
         }
@@ -345,13 +345,6 @@ public class AccountTest {
         obtain.performClick();
         TestSupport.waitFor(() -> !obtain.isEnabled());
         return TestSupport.server().lastCode(phone);
-    }
-
-    /** The failure toast is shown and the loading dialog is gone. */
-    private static void failed(String toast) {
-        TestSupport.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        ShadowToast.reset(); // the next step may show the same text
     }
 
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {

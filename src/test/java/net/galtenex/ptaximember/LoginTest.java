@@ -17,12 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static net.galtenex.ptaximember.TestSupport.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,8 +77,7 @@ public class LoginTest {
         try {
             LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
             type(login, "13800138000", "123456");
-            TestSupport.waitFor(() -> login.getString(R.string.loging_fail).equals(ShadowToast.getTextOfLatestToast()));
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            TestSupport.failed(login.getString(R.string.loging_fail));
         } finally {
             ApiClient.service = api;
         }

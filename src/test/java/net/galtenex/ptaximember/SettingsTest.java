@@ -40,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -192,17 +191,17 @@ public class SettingsTest {
         ApiClient.service = TestSupport.failing(ApiService.class);
         try {
             Robolectric.buildActivity(MainActivity.class).setup(); // its update check
-            failed(null);
+            TestSupport.failed(null);
             SettingActivity settings = open(main, R.id.left_setting, SettingActivity.class).get();
             settings.findViewById(R.id.setting_logout).performClick();
-            failed(null);
+            TestSupport.failed(null);
             assertFalse(settings.isFinishing());
             open(main, R.id.title_bar_right_menu, MyMessageActivity.class);
-            failed("加载失败");
+            TestSupport.failed("加载失败");
             open(main, R.id.left_order, MyOrderActivity.class);
-            failed("加载失败");
+            TestSupport.failed("加载失败");
             open(main, R.id.left_problem, SafeServiceActivity.class);
-            failed("获取信息失败");
+            TestSupport.failed("获取信息失败");
         } finally {
             ApiClient.service = api;
         }
@@ -299,13 +298,6 @@ public class SettingsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         TestSupport.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast())); // its update check
         return main;
-    }
-
-    /** The loading dialog goes and the toast, if any, is shown; the toast is then cleared. */
-    private static void failed(String toast) {
-        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()
-                && (toast == null || toast.equals(ShadowToast.getTextOfLatestToast())));
-        ShadowToast.reset();
     }
 
     /** The update dialog once the reply is in (the loading dialog is an AlertDialog too). */

@@ -9,13 +9,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import net.galtenex.ptaximember.activity.LoginActivity;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -61,6 +62,13 @@ public final class TestSupport {
         http.start();
         return new Retrofit.Builder().baseUrl("http://127.0.0.1:" + http.getAddress().getPort() + "/api/")
                 .addConverterFactory(GsonConverterFactory.create()).build().create(service);
+    }
+
+    /** A request has failed: the loading dialog goes and the toast, if any, shows; the toast is then cleared. */
+    public static void failed(String toast) {
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()
+                && (toast == null || toast.equals(ShadowToast.getTextOfLatestToast())));
+        ShadowToast.reset();
     }
 
     /** Runs the main looper until done holds; fails after ten seconds. */

@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,7 +74,7 @@ public class CarRentalTest {
         // A price request the server answers with HTTP 503 leaves the form as it was.
         ApiClient.service = TestSupport.failing(ApiService.class);
         host.findViewById(R.id.tv_cartwo).performClick();
-        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.failed(null);
         ApiClient.service = standIn;
 
         // 20 seats typed for the charter, then the economy tile with its radio on 5 seats, then 7 seats

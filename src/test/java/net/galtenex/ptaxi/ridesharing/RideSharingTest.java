@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,7 +54,6 @@ import static net.galtenex.ptaximember.TestSupport.tap;
 import static net.galtenex.ptaximember.TestSupport.text;
 import static net.galtenex.ptaximember.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -192,11 +190,9 @@ public class RideSharingTest {
         ApiClient.service = TestSupport.failing(ApiService.class);
         try {
             for (View row : new View[] {home, addresses.findViewById(R.id.common_company)}) {
-                ShadowToast.reset();
                 row.performLongClick();
                 ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-                waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
-                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+                TestSupport.failed("删除失败");
             }
         } finally {
             ApiClient.service = api;
