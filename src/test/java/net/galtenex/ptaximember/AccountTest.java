@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -137,15 +138,7 @@ public class AccountTest {
             click(info, R.id.rightTitle); // edit mode
             click(info, R.id.rightTitle); // save
             TestSupport.failed(info.getString(R.string.update_fail));
-            File picked = new File(info.getCacheDir(), "picked.png");
-            try (FileOutputStream out = new FileOutputStream(picked)) {
-                Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            click(info, R.id.personal_data_avator);
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                    .findViewById(R.id.btn_pick_photo).performClick();
-            shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                    new Intent().setData(Uri.fromFile(picked)));
+            pickFromGallery(info, 60, 80);
             TestSupport.failed(info.getString(R.string.update_fail));
             click(info, R.id.personal_data_llphone);
             Dialog verify = ShadowDialog.getLatestDialog();
@@ -236,16 +229,7 @@ public class AccountTest {
         registerAndLogIn("13544040005");
         String before = pref("avator");
         MyIngormationAty info = start(MyIngormationAty.class, null);
-        File picked = new File(info.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        click(info, R.id.personal_data_avator);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.btn_pick_photo).performClick();
-        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        pickFromGallery(info, 1200, 1600);
         TestSupport.waitFor(() -> !before.equals(pref("avator")));
         try (InputStream served = new URL(pref("avator")).openStream()) { // the server holds the shrunk JPEG
             BitmapFactory.Options got = new BitmapFactory.Options();
@@ -345,6 +329,20 @@ public class AccountTest {
         obtain.performClick();
         TestSupport.waitFor(() -> !obtain.isEnabled());
         return TestSupport.server().lastCode(phone);
+    }
+
+    /** Taps the avatar, then the gallery, and hands back a PNG of that size as the picked picture. */
+    private static void pickFromGallery(MyIngormationAty info, int width, int height) throws IOException {
+        File picked = new File(info.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click(info, R.id.personal_data_avator);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_pick_photo).performClick();
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
     }
 
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {
