@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 register, J4 forgotten password, J5 agreement, J10-J13 profile, avatar, phone, password, J16 feedback. */
+/** Register, forgotten password, agreement, profile, avatar, phone, password, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -87,7 +87,7 @@ public class AccountTest {
         assertNull(shadowOf(reg).getNextStartedActivity());
     }
 
-    /** A server that answers 503 with no body: each J3 step says it failed and takes its loading dialog away. */
+    /** A server that answers 503 with no body: each register step says it failed and takes its loading dialog away. */
     @Test
     public void serverErrorIsToldAtEachRegisterStep() throws Exception {
         ApiService api = ApiClient.service;
@@ -113,7 +113,7 @@ public class AccountTest {
         }
     }
 
-    /** As above for J4, J10-J13 and J16; the new password's step once the stand-in has checked the old one. */
+    /** As above for the forgotten password, profile, avatar, phone, password and feedback; the new password's step once the stand-in has checked the old one. */
     @Test
     public void serverErrorIsToldAtEachAccountStep() throws Exception {
         logIn("13800138000", "123456");
@@ -204,7 +204,7 @@ public class AccountTest {
         assertTrue(userInfoSent());
     }
 
-    /** J11 by camera: a photo that cannot be saved is told, and the next shot, once it can be, goes on. */
+    /** The avatar by camera: a photo that cannot be saved is told, and the next shot, once it can be, goes on. */
     @Test
     public void cameraSaveFailureIsToldAndTheNextShotGoesOn() {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "not-yet");
@@ -298,7 +298,7 @@ public class AccountTest {
         assertEquals(feedback.getString(R.string.feedback_succeed), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J3 as a user goes: login → register (phone, code, password) → register2 (names, ID card) → login. */
+    /** Registration as a user goes: login → register (phone, code, password) → register2 (names, ID card) → login. */
     private static void register(String phone, String password) {
         LoginActivity login = start(LoginActivity.class, null);
         click(login, R.id.userlogin_register);

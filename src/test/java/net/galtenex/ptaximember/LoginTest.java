@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 start and J2 log in. */
+/** Start and log in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

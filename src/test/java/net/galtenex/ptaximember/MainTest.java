@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen (J6, J7 on start, J33) and its tabs: express (J20, J22, J23, J25), hitch (J26), car rental (J30). */
+/** The main screen (the update check on start) and its tabs: express, hitch, car rental. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 update check, J8 messages, J9 my orders, J14 log out, J17 FAQ page, J18 session end, J19 MyApplication calls. */
+/** Update check, messages, my orders, log out, FAQ page, session end, MyApplication calls. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
