@@ -1,7 +1,9 @@
 package net.galtenex.ptaximember.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
+import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -46,8 +48,7 @@ public class ToastUtil
   {
     TextView tv = new TextView(context);
     tv.setText(msg);
-    // -16777216 is 0xFF000000, which is opaque black.
-    tv.setBackgroundColor(-16777216);
+    tv.setBackgroundColor(Color.BLACK);
     tv.setPadding(10, 10, 10, 10);
     if (mToast != null) {
       // The shown toast takes the new text, and its 1 s runs again from now.
@@ -55,10 +56,9 @@ public class ToastUtil
       mToast.setView(tv);
     } else {
       mToast = new Toast(context);
-      // 0 is Toast.LENGTH_SHORT.
-      mToast.setDuration(0);
-      // 80 is Gravity.BOTTOM, and the toast sits 150 px above the bottom edge.
-      mToast.setGravity(80, 0, 150);//屏幕下
+      mToast.setDuration(Toast.LENGTH_SHORT);
+      // The toast sits 150 px above the bottom edge.
+      mToast.setGravity(Gravity.BOTTOM, 0, 150);//屏幕下
       mToast.setView(tv);
     }
     // Cancels and clears the toast 1000 ms after show, earlier than LENGTH_SHORT would.
