@@ -10,21 +10,21 @@ import android.widget.Toast;
 import com.amap.api.services.core.AMapException;
 
 /**
- * mToast is one custom toast that showShortToast shares and reuses, and r cancels it and sets it
+ * mToast is one custom toast that showShortToast shares and reuses, and cancelToast cancels it and sets it
  * back to null.
  */
 public class ToastUtil
 {
   private static Toast mToast;
   private static Handler mHandler;
-  private static Runnable r;
+  private static Runnable cancelToast;
   
   static {
     mToast = null;
      // The no-argument Handler binds to the Looper of the thread that first loads this class, so
      // load it on the main thread.
      mHandler = new Handler();
-     r = new Runnable()
+     cancelToast = new Runnable()
     {
       public void run() {
         if (ToastUtil.mToast != null)
@@ -52,7 +52,7 @@ public class ToastUtil
     tv.setPadding(10, 10, 10, 10);
     if (mToast != null) {
       // The shown toast takes the new text, and its 1 s runs again from now.
-      mHandler.removeCallbacks(r);
+      mHandler.removeCallbacks(cancelToast);
       mToast.setView(tv);
     } else {
       mToast = new Toast(context);
@@ -62,7 +62,7 @@ public class ToastUtil
       mToast.setView(tv);
     }
     // Cancels and clears the toast 1000 ms after show, earlier than LENGTH_SHORT would.
-    mHandler.postDelayed(r, 1000L);//1s
+    mHandler.postDelayed(cancelToast, 1000L);//1s
     mToast.show();
   }
 
