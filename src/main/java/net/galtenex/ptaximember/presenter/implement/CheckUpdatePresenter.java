@@ -18,13 +18,13 @@ import retrofit2.adapter.rxjava.HttpException;
 public class CheckUpdatePresenter implements ICheckUpdatePresenter {
 
 	private final Activity activity;
-	private final ICheckUpdateView loginView;
+	private final ICheckUpdateView checkUpdateView;
 	private CustomProgressDialog progressDialog = null;
 	private Call<UpdateBean> mCall = null;
 
-	public CheckUpdatePresenter(Activity activity, ICheckUpdateView loginView) {
+	public CheckUpdatePresenter(Activity activity, ICheckUpdateView checkUpdateView) {
 		this.activity = activity;
-		this.loginView = loginView;
+		this.checkUpdateView = checkUpdateView;
 		progressDialog = new CustomProgressDialog(activity);
 	}
 
@@ -43,9 +43,9 @@ public class CheckUpdatePresenter implements ICheckUpdatePresenter {
 					progressDialog.stopProgressDialog();
 					// A non-2xx reply has no body: the view gets it as a failure.
 					if (response.isSuccessful()) {
-						loginView.onLoginStart(response.body());
+						checkUpdateView.onLoginStart(response.body());
 					} else {
-						loginView.onAccessTokenError(new HttpException(response));
+						checkUpdateView.onAccessTokenError(new HttpException(response));
 					}
 				}
 				mCall = null;
@@ -55,7 +55,7 @@ public class CheckUpdatePresenter implements ICheckUpdatePresenter {
 			public void onFailure(Call<UpdateBean> call, Throwable t) {
 				if (ActivityUtils.isAlive(activity)) {
 					progressDialog.stopProgressDialog();
-					loginView.onAccessTokenError(t);
+					checkUpdateView.onAccessTokenError(t);
 
 				}
 				mCall = null;

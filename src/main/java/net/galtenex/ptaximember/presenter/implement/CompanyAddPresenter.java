@@ -22,13 +22,13 @@ import retrofit2.adapter.rxjava.HttpException;
 public class CompanyAddPresenter implements IDeletePresenter {
 
 	private final Activity activity;
-	private final IYanZhengView mIDeleterideView;
+	private final IYanZhengView yanZhengView;
 	private CustomProgressDialog progressDialog = null;
 	private Call<RegisterBean> mCall = null;
 
-	public CompanyAddPresenter(Activity activity, IYanZhengView IDeleterideView) {
+	public CompanyAddPresenter(Activity activity, IYanZhengView yanZhengView) {
 		this.activity = activity;
-		this.mIDeleterideView = IDeleterideView;
+		this.yanZhengView = yanZhengView;
 		progressDialog = new CustomProgressDialog(activity);
 	}
 
@@ -46,9 +46,9 @@ public class CompanyAddPresenter implements IDeletePresenter {
 				if (ActivityUtils.isAlive(activity)) {
 					progressDialog.stopProgressDialog();
 					if (response.isSuccessful()) {
-						mIDeleterideView.onYanZhengStart(response.body());
+						yanZhengView.onYanZhengStart(response.body());
 					} else {
-						mIDeleterideView.onAccessTokenError(new HttpException(response));
+						yanZhengView.onAccessTokenError(new HttpException(response));
 					}
 				}
 				mCall = null;
@@ -58,7 +58,7 @@ public class CompanyAddPresenter implements IDeletePresenter {
 			public void onFailure(Call<RegisterBean> call, Throwable t) {
 				if (ActivityUtils.isAlive(activity)) {
 					progressDialog.stopProgressDialog();
-					mIDeleterideView.onAccessTokenError(t);
+					yanZhengView.onAccessTokenError(t);
 
 				}
 				mCall = null;

@@ -22,13 +22,13 @@ import retrofit2.adapter.rxjava.HttpException;
 public class FeedbookPresenter implements IFeedbackPresenter {
 
 	private final Activity activity;
-	private final IFeedbookView yanZhengView;
+	private final IFeedbookView feedbookView;
 	private CustomProgressDialog progressDialog = null;
 	private Call<RegisterBean> mCall = null;
 
-	public FeedbookPresenter(Activity activity, IFeedbookView yanZhengView) {
+	public FeedbookPresenter(Activity activity, IFeedbookView feedbookView) {
 		this.activity = activity;
-		this.yanZhengView = yanZhengView;
+		this.feedbookView = feedbookView;
 		progressDialog = new CustomProgressDialog(activity);
 	}
 
@@ -46,9 +46,9 @@ public class FeedbookPresenter implements IFeedbackPresenter {
 				if (ActivityUtils.isAlive(activity)) {
 					progressDialog.stopProgressDialog();
 					if (response.isSuccessful()) {
-						yanZhengView.onFeedbookStart(response.body());
+						feedbookView.onFeedbookStart(response.body());
 					} else {
-						yanZhengView.onAccessTokenError(new HttpException(response));
+						feedbookView.onAccessTokenError(new HttpException(response));
 					}
 				}
 				mCall = null;
@@ -58,7 +58,7 @@ public class FeedbookPresenter implements IFeedbackPresenter {
 			public void onFailure(Call<RegisterBean> call, Throwable t) {
 				if (ActivityUtils.isAlive(activity)) {
 					progressDialog.stopProgressDialog();
-					yanZhengView.onAccessTokenError(t);
+					feedbookView.onAccessTokenError(t);
 
 				}
 				mCall = null;

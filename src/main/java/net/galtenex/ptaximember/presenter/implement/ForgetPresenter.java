@@ -20,13 +20,13 @@ import retrofit2.adapter.rxjava.HttpException;
 public class ForgetPresenter implements IForgetPresenter {
 
 	private final Activity activity;
-	private final IResetPasswordView yanZhengView;
+	private final IResetPasswordView resetPasswordView;
 	private CustomProgressDialog progressDialog = null;
 	private Call<ResetPasswordBean> mCall = null;
 
-	public ForgetPresenter(Activity activity, IResetPasswordView yanZhengView) {
+	public ForgetPresenter(Activity activity, IResetPasswordView resetPasswordView) {
 		this.activity = activity;
-		this.yanZhengView = yanZhengView;
+		this.resetPasswordView = resetPasswordView;
 		progressDialog = new CustomProgressDialog(activity);
 	}
 
@@ -45,9 +45,9 @@ public class ForgetPresenter implements IForgetPresenter {
 				if (ActivityUtils.isAlive(activity)) {
 					progressDialog.stopProgressDialog();
 					if (response.isSuccessful()) {
-						yanZhengView.onForgetStart(response.body());
+						resetPasswordView.onForgetStart(response.body());
 					} else {
-						yanZhengView.onAccessTokenError(new HttpException(response));
+						resetPasswordView.onAccessTokenError(new HttpException(response));
 					}
 				}
 				mCall = null;
@@ -57,7 +57,7 @@ public class ForgetPresenter implements IForgetPresenter {
 			public void onFailure(Call<ResetPasswordBean> call, Throwable t) {
 				if (ActivityUtils.isAlive(activity)) {
 					progressDialog.stopProgressDialog();
-					yanZhengView.onAccessTokenError(t);
+					resetPasswordView.onAccessTokenError(t);
 
 				}
 				mCall = null;

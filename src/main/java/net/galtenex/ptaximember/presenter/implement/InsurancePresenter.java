@@ -20,13 +20,13 @@ import retrofit2.adapter.rxjava.HttpException;
 public class InsurancePresenter implements IDeletePresenter {
 
 	private final Activity activity;
-	private final InsuranceView mIAgreeView;
+	private final InsuranceView insuranceView;
 	private CustomProgressDialog progressDialog = null;
 	private Call<InsuranceBean> mCall = null;
 
-	public InsurancePresenter(Activity activity, InsuranceView IAgreeView) {
+	public InsurancePresenter(Activity activity, InsuranceView insuranceView) {
 		this.activity = activity;
-		this.mIAgreeView = IAgreeView;
+		this.insuranceView = insuranceView;
 		progressDialog = new CustomProgressDialog(activity);
 	}
 
@@ -44,9 +44,9 @@ public class InsurancePresenter implements IDeletePresenter {
 				if (ActivityUtils.isAlive(activity)) {
 					progressDialog.stopProgressDialog();
 					if (response.isSuccessful()) {
-						mIAgreeView.onMyOrderListStart1(response.body());
+						insuranceView.onMyOrderListStart1(response.body());
 					} else {
-						mIAgreeView.onAccessTokenError(new HttpException(response));
+						insuranceView.onAccessTokenError(new HttpException(response));
 					}
 				}
 				mCall = null;
@@ -56,7 +56,7 @@ public class InsurancePresenter implements IDeletePresenter {
 			public void onFailure(Call<InsuranceBean> call, Throwable t) {
 				if (ActivityUtils.isAlive(activity)) {
 					progressDialog.stopProgressDialog();
-					mIAgreeView.onAccessTokenError(t);
+					insuranceView.onAccessTokenError(t);
 
 				}
 				mCall = null;

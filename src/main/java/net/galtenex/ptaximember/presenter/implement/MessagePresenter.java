@@ -22,13 +22,13 @@ import retrofit2.adapter.rxjava.HttpException;
 public class MessagePresenter implements IMyorderPresenter {
 
 	private final Activity activity;
-	private final IMessageView loginView;
+	private final IMessageView messageView;
 	private CustomProgressDialog progressDialog = null;
 	private Call<MessagessBean> mCall = null;
 
-	public MessagePresenter(Activity activity, IMessageView loginView) {
+	public MessagePresenter(Activity activity, IMessageView messageView) {
 		this.activity = activity;
-		this.loginView = loginView;
+		this.messageView = messageView;
 		progressDialog = new CustomProgressDialog(activity);
 	}
 
@@ -48,9 +48,9 @@ public class MessagePresenter implements IMyorderPresenter {
 				if (ActivityUtils.isAlive(activity)) {
 					progressDialog.stopProgressDialog();
 					if (response.isSuccessful()) {
-						loginView.onLoginStart(response.body());
+						messageView.onLoginStart(response.body());
 					} else {
-						loginView.onAccessTokenError(new HttpException(response));
+						messageView.onAccessTokenError(new HttpException(response));
 					}
 				}
 				mCall = null;
@@ -60,7 +60,7 @@ public class MessagePresenter implements IMyorderPresenter {
 			public void onFailure(Call<MessagessBean> call, Throwable t) {
 				if (ActivityUtils.isAlive(activity)) {
 					progressDialog.stopProgressDialog();
-					loginView.onAccessTokenError(t);
+					messageView.onAccessTokenError(t);
 
 				}
 				mCall = null;

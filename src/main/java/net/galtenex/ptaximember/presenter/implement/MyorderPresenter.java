@@ -21,12 +21,12 @@ import retrofit2.adapter.rxjava.HttpException;
  */
 public class MyorderPresenter implements IMyorderPresenter {
     private final Activity activity;
-    private final IMyorderView loginView;
+    private final IMyorderView myorderView;
     private CustomProgressDialog progressDialog = null;
     private Call<OrderEntity> mCall = null;
-    public MyorderPresenter(Activity activity, IMyorderView loginView) {
+    public MyorderPresenter(Activity activity, IMyorderView myorderView) {
         this.activity = activity;
-        this.loginView = loginView;
+        this.myorderView = myorderView;
         progressDialog=new CustomProgressDialog(activity);
     }
 
@@ -50,9 +50,9 @@ public class MyorderPresenter implements IMyorderPresenter {
                     progressDialog.stopProgressDialog();
                     // A non-2xx reply has no body: the view gets it as a failure.
                     if (response.isSuccessful()) {
-                        loginView.onLoginStart(response.body());
+                        myorderView.onLoginStart(response.body());
                     } else {
-                        loginView.onAccessTokenError(new HttpException(response));
+                        myorderView.onAccessTokenError(new HttpException(response));
                     }
                 }
                 mCall = null;
@@ -62,7 +62,7 @@ public class MyorderPresenter implements IMyorderPresenter {
             public void onFailure(Call<OrderEntity> call, Throwable t) {
                 if (ActivityUtils.isAlive(activity)) {
                     progressDialog.stopProgressDialog();
-                    loginView.onAccessTokenError(t);
+                    myorderView.onAccessTokenError(t);
                 }
                 mCall = null;
             }

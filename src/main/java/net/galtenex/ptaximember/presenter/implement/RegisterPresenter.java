@@ -19,12 +19,12 @@ import retrofit2.adapter.rxjava.HttpException;
  */
 public class RegisterPresenter implements ICommonpathPresenter {
     private final Activity activity;
-    private final IYanZhengView registerView;
+    private final IYanZhengView yanZhengView;
     private CustomProgressDialog progressDialog = null;
     private Call<RegisterBean> mCall = null;
-    public RegisterPresenter(Activity activity, IYanZhengView registerView) {
+    public RegisterPresenter(Activity activity, IYanZhengView yanZhengView) {
         this.activity = activity;
-        this.registerView = registerView;
+        this.yanZhengView = yanZhengView;
         progressDialog=new CustomProgressDialog(activity);
     }
 
@@ -46,9 +46,9 @@ public class RegisterPresenter implements ICommonpathPresenter {
                     if (ActivityUtils.isAlive(activity)) {
                         progressDialog.stopProgressDialog();
                         if (response.isSuccessful()) {
-                            registerView.onYanZhengStart(response.body());
+                            yanZhengView.onYanZhengStart(response.body());
                         } else {
-                            registerView.onAccessTokenError(new HttpException(response));
+                            yanZhengView.onAccessTokenError(new HttpException(response));
                         }
                     }
                     // Cleared on every outcome so the next bindweixinAsyncTask call can start a
@@ -60,7 +60,7 @@ public class RegisterPresenter implements ICommonpathPresenter {
                 public void onFailure(Call<RegisterBean> call, Throwable t) {
                     if (ActivityUtils.isAlive(activity)) {
                         progressDialog.stopProgressDialog();
-                        registerView.onAccessTokenError(t);
+                        yanZhengView.onAccessTokenError(t);
                     }
                     mCall = null;
                 }

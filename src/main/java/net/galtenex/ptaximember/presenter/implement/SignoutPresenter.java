@@ -20,12 +20,12 @@ import retrofit2.adapter.rxjava.HttpException;
  */
 public class SignoutPresenter implements ISignoutPresenter {
     private final Activity activity;
-    private final IFeedbookView yanZhengView;
+    private final IFeedbookView feedbookView;
     private CustomProgressDialog progressDialog = null;
     private Call<RegisterBean> mCall = null;
-    public SignoutPresenter(final Activity activity, IFeedbookView yanZhengView) {
+    public SignoutPresenter(final Activity activity, IFeedbookView feedbookView) {
         this.activity = activity;
-        this.yanZhengView = yanZhengView;
+        this.feedbookView = feedbookView;
         progressDialog=new CustomProgressDialog(activity);
     }
 
@@ -47,9 +47,9 @@ public class SignoutPresenter implements ISignoutPresenter {
                     progressDialog.stopProgressDialog();
                     // A non-2xx reply has no body: the view gets it as a failure.
                     if (response.isSuccessful()) {
-                        yanZhengView.onFeedbookStart(response.body());
+                        feedbookView.onFeedbookStart(response.body());
                     } else {
-                        yanZhengView.onAccessTokenError(new HttpException(response));
+                        feedbookView.onAccessTokenError(new HttpException(response));
                     }
                 }
                 mCall = null;
@@ -59,7 +59,7 @@ public class SignoutPresenter implements ISignoutPresenter {
             public void onFailure(Call<RegisterBean> call, Throwable t) {
                 if (ActivityUtils.isAlive(activity)) {
                     progressDialog.stopProgressDialog();
-                    yanZhengView.onAccessTokenError(t);
+                    feedbookView.onAccessTokenError(t);
                 }
                 mCall = null;
             }

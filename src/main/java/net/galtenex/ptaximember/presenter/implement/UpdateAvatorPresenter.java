@@ -26,13 +26,13 @@ import retrofit2.adapter.rxjava.HttpException;
  */
 public class UpdateAvatorPresenter implements IUpdateAvatorPresenter {
     private final Activity activity;
-    private final ILoginView yanZhengView;
+    private final ILoginView loginView;
     private CustomProgressDialog progressDialog = null;
     private Call<User> mCall = null;
 
-    public UpdateAvatorPresenter(final Activity activity, ILoginView yanZhengView) {
+    public UpdateAvatorPresenter(final Activity activity, ILoginView loginView) {
         this.activity = activity;
-        this.yanZhengView = yanZhengView;
+        this.loginView = loginView;
         progressDialog=new CustomProgressDialog(activity);
     }
 
@@ -62,9 +62,9 @@ public class UpdateAvatorPresenter implements IUpdateAvatorPresenter {
                 if (ActivityUtils.isAlive(activity)) {
                     progressDialog.stopProgressDialog();
                     if (response.isSuccessful()) {
-                        yanZhengView.onLoginStart(response.body());
+                        loginView.onLoginStart(response.body());
                     } else {
-                        yanZhengView.onAccessTokenError(new HttpException(response));
+                        loginView.onAccessTokenError(new HttpException(response));
                     }
                 }
                 mCall = null;
@@ -74,7 +74,7 @@ public class UpdateAvatorPresenter implements IUpdateAvatorPresenter {
             public void onFailure(Call<User> call, Throwable t) {
                 if (ActivityUtils.isAlive(activity)) {
                     progressDialog.stopProgressDialog();
-                    yanZhengView.onAccessTokenError(t);
+                    loginView.onAccessTokenError(t);
                 }
                 mCall = null;
             }
