@@ -166,8 +166,8 @@ public class MainActivity extends FragmentActivity {
         options = StringUtils.options(R.mipmap.avator);
         // The "UserInfo" broadcast makes the receiver below re-read the drawer fields from
         // preferences.
-        IntentFilter revert2=new IntentFilter("UserInfo");
-        registerReceiver(revertBroadcastReceive2, revert2);
+        IntentFilter userInfoFilter=new IntentFilter("UserInfo");
+        registerReceiver(userInfoReceiver, userInfoFilter);
         publicImageLoader.displayImage(PreferenceUtil.getValue("avator",getBaseContext()), leftAvatar, options);
         leftName.setText(PreferenceUtil.getValue("nickname",getBaseContext()));
         leftNum.setText("年龄：" + PreferenceUtil.getValue("age",getBaseContext()) + "岁");
@@ -294,9 +294,9 @@ public class MainActivity extends FragmentActivity {
         }
     }
 
-    private BroadcastReceiver revertBroadcastReceive2=new BroadcastReceiver() {
+    private BroadcastReceiver userInfoReceiver=new BroadcastReceiver() {
         @Override
-        public void onReceive(Context content, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             publicImageLoader.displayImage(PreferenceUtil.getValue("avator",getBaseContext()), leftAvatar, options);
             leftName.setText(PreferenceUtil.getValue("nickname",getBaseContext()));
             leftNum.setText("年龄：" + PreferenceUtil.getValue("age",getBaseContext()) + "岁");
@@ -308,7 +308,7 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(revertBroadcastReceive2);
+        unregisterReceiver(userInfoReceiver);
         super.onDestroy();
     }
 
