@@ -33,11 +33,11 @@ public class LoginPresenter implements ILoginPresenter {
 	}
 
 	@Override
-	public void loginAsyncTask(String mobilePhone, String password, String laction) {
+	public void loginAsyncTask(String mobilePhone, String password, String location) {
 
 		// Argument order must match the service's login signature. A new Call is built because
 		// each Retrofit Call runs once.
-		mCall = ApiClient.service.login("android",mobilePhone, password, laction);
+		mCall = ApiClient.service.login("android",mobilePhone, password, location);
 		progressDialog.createDialog(activity);
 		mCall.enqueue(new Callback<User>() {
 			@Override
