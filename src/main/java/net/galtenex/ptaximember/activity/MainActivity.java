@@ -160,7 +160,7 @@ public class MainActivity extends FragmentActivity {
         mViews.add(mainRidesharing);
         mViews.add(mainCarrental);
         mViews.add(mainSubstitutedriving);
-        // Fragments must exist before showFragment(0) below indexes mFragments.
+        // Fragments must exist before showFragment(EXPRESSBUS) below indexes mFragments.
         initFragments();
 
         options = StringUtils.options(R.mipmap.avator);
@@ -174,7 +174,7 @@ public class MainActivity extends FragmentActivity {
         leftMileage.setText("出行次数：" + PreferenceUtil.getValue("drive_time",getBaseContext()) + "次");
         myContributionValue.setText(PreferenceUtil.getValue("donate",getBaseContext()));
         myAttentionValue.setText(PreferenceUtil.getValue("attention_count",getBaseContext()));
-        showFragment(0);
+        showFragment(EXPRESSBUS);
         PublicUtils.getInstance().setSid(PreferenceUtil.getValue("sid",getBaseContext()));
         // The string stored under "uid" must parse as an int. Otherwise parseInt throws
         // NumberFormatException and onCreate fails.
