@@ -31,12 +31,12 @@ public class UpdatePhonePresenter implements ILoginPresenter {
     }
 
     @Override
-    public void loginAsyncTask(String mobile_phone, String password,String code) {
+    public void loginAsyncTask(String mobile_phone, String verifyCode,String code) {
 
-        // uid and sid come from preferences at call time. mobile_phone and password are sent as
+        // uid and sid come from preferences at call time. mobile_phone and verifyCode are sent as
         // given. Each call starts a new request.
         mCall = ApiClient.service.updatempbile(PreferenceUtil.getValue("uid", activity),
-                PreferenceUtil.getValue("sid", activity),mobile_phone,password);
+                PreferenceUtil.getValue("sid", activity),mobile_phone,verifyCode);
 
         // Shown before enqueue so even a fast callback finds a dialog to stop.
         progressDialog.createDialog(activity);
