@@ -33,10 +33,10 @@ public class ChangePswPresenter implements IFeedbackPresenter {
 	}
 
 	@Override
-	public void feedbookAsyncTask(String uid, String sid) {
+	public void feedbookAsyncTask(String oldPassword, String newPassword) {
 
 		// A Retrofit Call can run only once, so every invocation builds a new one.
-		mCall = ApiClient.service.changepwd(PreferenceUtil.getValue("uid",activity), PreferenceUtil.getValue("sid",activity), uid, sid);
+		mCall = ApiClient.service.changepwd(PreferenceUtil.getValue("uid",activity), PreferenceUtil.getValue("sid",activity), oldPassword, newPassword);
 		progressDialog.createDialog(activity);
 		mCall.enqueue(new Callback<User>() {
 			@Override
