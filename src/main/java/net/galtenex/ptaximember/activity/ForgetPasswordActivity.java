@@ -151,8 +151,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     // On success the user returns to login and this screen is closed.
                     if (call.getSucceed() == 1) {
                         ToastUtil.getToast(getBaseContext(), R.string.reset_succeed);
-                        Intent i=new Intent(ForgetPasswordActivity.this,LoginActivity.class);
-                        startActivity(i);
+                        startActivity(new Intent(ForgetPasswordActivity.this,LoginActivity.class));
                         finish();
 
                     } else {

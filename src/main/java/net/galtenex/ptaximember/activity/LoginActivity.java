@@ -111,12 +111,10 @@ public class LoginActivity extends BaseActivity implements ILoginView {
                 }
                 break;
             case R.id.usetlogin_forget:
-                Intent i = new Intent(this, ForgetPasswordActivity.class);
-                startActivity(i);
+                startActivity(new Intent(this, ForgetPasswordActivity.class));
                 break;
             case R.id.userlogin_register:
-                Intent n = new Intent(this, RegisterActivity.class);
-                startActivity(n);
+                startActivity(new Intent(this, RegisterActivity.class));
                 break;
             case R.id.usetlogin_protocol:
                 startActivity(new Intent(this,ConsumerAgreementActivity.class));

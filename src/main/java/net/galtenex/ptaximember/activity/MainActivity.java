@@ -270,8 +270,7 @@ public class MainActivity extends FragmentActivity {
             case R.id.left_contactservice:
                 // ACTION_CALL places the call directly and needs the CALL_PHONE permission.
                 // Without it startActivity throws SecurityException.
-                Intent myInt = new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + "000-12345678"));
-                startActivity(myInt);
+                startActivity(new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + "000-12345678")));
                 break;
             case R.id.main_expressbus:
                 fragment_who = 1;
