@@ -33,10 +33,10 @@ public class FeedbookPresenter implements IFeedbackPresenter {
 	}
 
 	@Override
-	public void feedbookAsyncTask(String nuid, String msid) {
+	public void feedbookAsyncTask(String content, String mobile) {
 
 		// A Retrofit Call cannot be re-enqueued, so a new Call is built per invocation.
-		mCall = ApiClient.service.feedbook(PreferenceUtil.getValue("uid",activity), PreferenceUtil.getValue("sid",activity), nuid, msid);
+		mCall = ApiClient.service.feedbook(PreferenceUtil.getValue("uid",activity), PreferenceUtil.getValue("sid",activity), content, mobile);
 		progressDialog.createDialog(activity);
 		mCall.enqueue(new Callback<RegisterBean>() {
 			@Override
