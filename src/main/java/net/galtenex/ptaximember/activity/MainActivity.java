@@ -263,9 +263,9 @@ public class MainActivity extends FragmentActivity {
                 break;
 
             case R.id.left_problem:
-                Intent inte = new Intent(this,SafeServiceActivity.class);
-                inte.putExtra("type",5);
-                startActivity(inte);
+                Intent intent = new Intent(this,SafeServiceActivity.class);
+                intent.putExtra("type",5);
+                startActivity(intent);
                 break;
             case R.id.left_contactservice:
                 // ACTION_CALL places the call directly and needs the CALL_PHONE permission.

@@ -87,9 +87,9 @@ public class SettingActivity extends BaseActivity {
 				break;
 			case R.id.setting_about:
 				//关于我们
-				Intent inte= new Intent(this, SafeServiceActivity.class);
-				inte.putExtra("type", 4);
-				startActivity(inte);
+				intent = new Intent(this, SafeServiceActivity.class);
+				intent.putExtra("type", 4);
+				startActivity(intent);
 				break;
 			case R.id.check_version:
 				//检查版本更新

@@ -310,9 +310,9 @@ public class TakePictureActivity extends Activity {
         // Request code 1 matches toShowPicture. Only result 100 returns the path under "filePath"
         // and closes this screen. Any other result keeps the camera open for another shot.
         if (requestCode == 1 && resultCode == 100) {
-            Intent i = new Intent();
-            i.putExtra(FILE_PATH, mImageFilePath);
-            setResult(100, i);
+            Intent intent = new Intent();
+            intent.putExtra(FILE_PATH, mImageFilePath);
+            setResult(100, intent);
             finish();
         }
     }
