@@ -33,10 +33,10 @@ public class CompanyAddPresenter implements IDeletePresenter {
 	}
 
 	@Override
-	public void agreeAsyncTask(String nuid) {
+	public void agreeAsyncTask(String site) {
 
 		// A Retrofit Call runs once, so each invocation creates a fresh Call for worksite.
-		mCall = ApiClient.service.worksite(PreferenceUtil.getValue("uid",activity), PreferenceUtil.getValue("sid",activity), nuid);
+		mCall = ApiClient.service.worksite(PreferenceUtil.getValue("uid",activity), PreferenceUtil.getValue("sid",activity), site);
 		progressDialog.createDialog(activity);
 		mCall.enqueue(new Callback<RegisterBean>() {
 			@Override

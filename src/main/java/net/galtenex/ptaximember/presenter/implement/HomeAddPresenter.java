@@ -33,11 +33,11 @@ public class HomeAddPresenter implements IDeletePresenter {
 	}
 
 	@Override
-	public void agreeAsyncTask(String nuid) {
+	public void agreeAsyncTask(String site) {
 
 		// Same flow as CompanyAddPresenter but against homesite. A new Call is needed each time
 		// since Retrofit Calls run once.
-		mCall = ApiClient.service.homesite(PreferenceUtil.getValue("uid",activity), PreferenceUtil.getValue("sid",activity), nuid);
+		mCall = ApiClient.service.homesite(PreferenceUtil.getValue("uid",activity), PreferenceUtil.getValue("sid",activity), site);
 		progressDialog.createDialog(activity);
 		mCall.enqueue(new Callback<RegisterBean>() {
 			@Override

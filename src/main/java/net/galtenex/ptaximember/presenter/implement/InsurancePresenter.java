@@ -31,10 +31,10 @@ public class InsurancePresenter implements IDeletePresenter {
 	}
 
 	@Override
-	public void agreeAsyncTask(String nuid) {
+	public void agreeAsyncTask(String type) {
 
 		// A Retrofit Call is single-use, so each request builds its own.
-		mCall = ApiClient.service.insurance(nuid);
+		mCall = ApiClient.service.insurance(type);
 		progressDialog.createDialog(activity);
 		mCall.enqueue(new Callback<InsuranceBean>() {
 			@Override

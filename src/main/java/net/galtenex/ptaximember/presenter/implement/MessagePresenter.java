@@ -33,11 +33,11 @@ public class MessagePresenter implements IMyorderPresenter {
 	}
 
 	@Override
-	public void YanZhengAsyncTask(int nuid) {
+	public void YanZhengAsyncTask(int by_no) {
 
 		// The int goes last, after the session values. A new Call is built per invocation since
 		// Retrofit Calls run once.
-		mCall = ApiClient.service.Message(PreferenceUtil.getValue("uid",activity), PreferenceUtil.getValue("sid",activity), nuid);
+		mCall = ApiClient.service.Message(PreferenceUtil.getValue("uid",activity), PreferenceUtil.getValue("sid",activity), by_no);
 		progressDialog.createDialog(activity);
 		mCall.enqueue(new Callback<MessagessBean>() {
 			@Override
