@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     /**
      * These 0.0 defaults are sent when no stored location exists.
      */
-    private double mCurrentLantitude=0.0;
+    private double mCurrentLatitude=0.0;
     private double mCurrentLongitude=0.0;
 
     @Override
@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
                     // Stored coordinates are used only when both exist. Otherwise the fields keep
                     // their current values, which are 0.0 at first.
                     if (PreferenceUtil.getValue("lat", getBaseContext()) != null&&PreferenceUtil.getValue("lon", getBaseContext()) != null) {
-                        mCurrentLantitude=Double.parseDouble(PreferenceUtil.getValue("lat", getBaseContext()));
+                        mCurrentLatitude=Double.parseDouble(PreferenceUtil.getValue("lat", getBaseContext()));
                         mCurrentLongitude=Double.parseDouble(PreferenceUtil.getValue("lon", getBaseContext()));
                     }
                     // The location goes to the server as a JSON string, e.g.
@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
                     JSONObject object = new JSONObject();
                     // JSONObject.put throws JSONException for NaN or infinite doubles.
                     try {
-                        object.put("lat", mCurrentLantitude);
+                        object.put("lat", mCurrentLatitude);
                         object.put("lon", mCurrentLongitude);
                     } catch (JSONException e) {
                         e.printStackTrace();
