@@ -37,13 +37,13 @@ public class UpdateAvatorPresenter implements IUpdateAvatorPresenter {
     }
 
     @Override
-    public void forgetAsyncTask(File face_url) {
+    public void forgetAsyncTask(File avatar) {
 
         // Declared as image/png whatever the file holds. The file is read only when the request
         // body is written, not here.
-        RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), face_url);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), avatar);
         // The server receives the part name "avatar" and the local file name.
-        MultipartBody.Part body = MultipartBody.Part.createFormData("avatar", face_url.getName(), requestFile);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("avatar", avatar.getName(), requestFile);
 
         // With a null media type, OkHttp encodes the string as UTF-8 and the part carries no
         // content type. uid and sid are read at call time.
