@@ -47,11 +47,11 @@ public class UpdateAvatorPresenter implements IUpdateAvatorPresenter {
 
         // With a null media type, OkHttp encodes the string as UTF-8 and the part carries no
         // content type. uid and sid are read at call time.
-        RequestBody description = RequestBody.create(null,
+        RequestBody uid = RequestBody.create(null,
                 PreferenceUtil.getValue("uid", activity));
-        RequestBody description2 = RequestBody.create(null,
+        RequestBody sid = RequestBody.create(null,
                 PreferenceUtil.getValue("sid", activity));
-        mCall = ApiClient.service.updatehead(description, description2, body);
+        mCall = ApiClient.service.updatehead(uid, sid, body);
 
         progressDialog.createDialog(activity);
         mCall.enqueue(new Callback<User>() {
