@@ -90,9 +90,9 @@ public class MyIngormationAty extends BaseActivity {
      */
     int sexx=1;
     // 拍照
-    public static final int REQUEST_CODE_PHOTO_PICK = 1;
+    public static final int REQUEST_CODE_PHOTO_CAPTURE = 1;
     // 选择照片
-    public static final int REQUEST_CODE_PHOTO_CAPTURE = 2;
+    public static final int REQUEST_CODE_PHOTO_PICK = 2;
     /**
      * The file name is fixed once, when the activity is created: "/" plus 14 timestamp digits plus
      * ".jpg". Every photo taken or picked on this screen is written under that same name in the
@@ -158,7 +158,7 @@ public class MyIngormationAty extends BaseActivity {
             menuWindow.dismiss();
             switch (v.getId()) {
                 case R.id.btn_take_photo:
-                    // The camera flow returns under request code 1 (REQUEST_CODE_PHOTO_PICK), with
+                    // The camera flow returns under request code 1 (REQUEST_CODE_PHOTO_CAPTURE), with
                     // result code 100 and the file path in the "filePath" extra.
                     TakePictureActivity.actionStart(MyIngormationAty.this, FileUtil.getDefaultCacheDir(MyIngormationAty.this),  Filename,  1);//这个是拍照
                     break;
@@ -166,7 +166,7 @@ public class MyIngormationAty extends BaseActivity {
                     Intent picturePickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     picturePickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             "image/*");
-                    // The gallery flow returns under request code 2 (REQUEST_CODE_PHOTO_CAPTURE),
+                    // The gallery flow returns under request code 2 (REQUEST_CODE_PHOTO_PICK),
                     // with a content Uri.
                     startActivityForResult(picturePickIntent, 2);//这个是选取图片
                     break;
@@ -338,7 +338,7 @@ public class MyIngormationAty extends BaseActivity {
 
 
         // photo
-        if (requestCode == REQUEST_CODE_PHOTO_PICK) {
+        if (requestCode == REQUEST_CODE_PHOTO_CAPTURE) {
             // Result code 100 comes from TakePictureActivity, not RESULT_OK.
             if (resultCode == 100) {
                 String path = data.getStringExtra("filePath");
@@ -347,7 +347,7 @@ public class MyIngormationAty extends BaseActivity {
                 compressAndSetValue(path);
 
             }
-        } else if (requestCode == REQUEST_CODE_PHOTO_CAPTURE && resultCode == RESULT_OK) { // 选择照片
+        } else if (requestCode == REQUEST_CODE_PHOTO_PICK && resultCode == RESULT_OK) { // 选择照片
 
             // A null Uri means nothing was picked, and the avatar is left unchanged.
             if (data.getData() != null) {
