@@ -160,7 +160,7 @@ public class MyIngormationAty extends BaseActivity {
                 case R.id.btn_take_photo:
                     // The camera flow returns under request code 1 (REQUEST_CODE_PHOTO_CAPTURE), with
                     // result code 100 and the file path in the "filePath" extra.
-                    TakePictureActivity.actionStart(MyIngormationAty.this, FileUtil.getDefaultCacheDir(MyIngormationAty.this),  Filename,  1);//这个是拍照
+                    TakePictureActivity.actionStart(MyIngormationAty.this, FileUtil.getDefaultCacheDir(MyIngormationAty.this),  Filename,  REQUEST_CODE_PHOTO_CAPTURE);//这个是拍照
                     break;
                 case R.id.btn_pick_photo:
                     Intent picturePickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -168,7 +168,7 @@ public class MyIngormationAty extends BaseActivity {
                             "image/*");
                     // The gallery flow returns under request code 2 (REQUEST_CODE_PHOTO_PICK),
                     // with a content Uri.
-                    startActivityForResult(picturePickIntent, 2);//这个是选取图片
+                    startActivityForResult(picturePickIntent, REQUEST_CODE_PHOTO_PICK);//这个是选取图片
                     break;
                 default:
                     break;
