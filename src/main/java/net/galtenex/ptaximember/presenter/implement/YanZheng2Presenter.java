@@ -30,13 +30,13 @@ public class YanZheng2Presenter implements IYanZhengPresenter {
     }
 
     @Override
-    public void YanZhengAsyncTask(String mobile_phone, int code) {
+    public void YanZhengAsyncTask(String mobile_phone, int verifyType) {
 
         // While a request is pending, further calls return without doing anything.
         if (mCall == null) {
-            // uid and sid are read at call time. mobile_phone and code are sent as given.
+            // uid and sid are read at call time. mobile_phone and verifyType are sent as given.
             mCall = ApiClient.service.yanzheng2(PreferenceUtil.getValue("uid",activity),
-                    PreferenceUtil.getValue("sid",activity),mobile_phone,code);
+                    PreferenceUtil.getValue("sid",activity),mobile_phone,verifyType);
 
             progressDialog.createDialog(activity);
             mCall.enqueue(new Callback<RegisterBean>() {

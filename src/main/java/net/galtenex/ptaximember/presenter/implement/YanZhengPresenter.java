@@ -29,11 +29,11 @@ public class YanZhengPresenter implements IYanZhengPresenter {
     }
 
     @Override
-    public void YanZhengAsyncTask(String mobile_phone,int code) {
+    public void YanZhengAsyncTask(String mobile_phone,int verifyType) {
 
         // Calls made while a request is pending are dropped.
         if (mCall == null) {
-            mCall = ApiClient.service.yanzheng(mobile_phone,code);
+            mCall = ApiClient.service.yanzheng(mobile_phone,verifyType);
 
             // Shown before enqueue so the callback always has a dialog to stop.
             progressDialog.createDialog(activity);

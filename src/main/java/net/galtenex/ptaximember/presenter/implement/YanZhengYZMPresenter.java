@@ -30,11 +30,11 @@ public class YanZhengYZMPresenter implements IYanZhengYZMPresenter {
     }
 
     @Override
-    public void YanZhengAsyncTask(String mobile_phone,String code,int flag) {
+    public void YanZhengAsyncTask(String mobile_phone,String code,int verifyType) {
 
-        // Ignores calls while a request is pending. flag is passed through unchanged.
+        // Ignores calls while a request is pending. verifyType is passed through unchanged.
         if (mCall == null) {
-            mCall = ApiClient.service.yzyzm(mobile_phone,code,flag);
+            mCall = ApiClient.service.yzyzm(mobile_phone,code,verifyType);
 
             // Shown before enqueue so the callback always has a dialog to stop.
             progressDialog.createDialog(activity);
