@@ -88,7 +88,7 @@ public class MyIngormationAty extends BaseActivity {
      * Gender code sent on save: 1 for the boys label, 0 for the girls label. If the shown text
      * matches neither, the previous value is sent, which starts at 1.
      */
-    int sexx=1;
+    int sexCode=1;
     // 拍照
     public static final int REQUEST_CODE_PHOTO_CAPTURE = 1;
     // 选择照片
@@ -189,13 +189,13 @@ public class MyIngormationAty extends BaseActivity {
                 menuWindow.showAtLocation(personalDataAvator, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,0);//显示窗口
                 break;
             case R.id.personal_data_modification_passwprd:
-                Intent bateaty = new Intent(MyIngormationAty.this, ChangePasswordAty.class);
-                bateaty.putExtra("from","infromation");
-                startActivity(bateaty);
+                Intent intent = new Intent(MyIngormationAty.this, ChangePasswordAty.class);
+                intent.putExtra("from","infromation");
+                startActivity(intent);
                 break;
             case R.id.personal_data_llsex:
                 // The list always preselects the first item (boys), not the current value. Only
-                // the label changes here; it is turned into the sexx code at save.
+                // the label changes here; it is turned into sexCode at save.
                 new AlertDialog.Builder(this).setTitle(getString(R.string.please_choose)).setSingleChoiceItems(new String[]{getString(R.string.user_boys), getString(R.string.user_girl)}, 0, new DialogInterface.OnClickListener() {
 
                     @Override
@@ -257,8 +257,8 @@ public class MyIngormationAty extends BaseActivity {
                 // The label text holds the mode: the update label means view mode, the accomplish
                 // label means edit mode. Changing either string resource changes which branch
                 // runs.
-                String rightt = rightTitle.getText().toString();
-                if (getString(R.string.mine_center_my_update).equals(rightt)) {
+                String rightTitleText = rightTitle.getText().toString();
+                if (getString(R.string.mine_center_my_update).equals(rightTitleText)) {
                     rightTitle.setText(getString(R.string.accomplish));
                     personalDataLlrename.setFlag(false);
                     personalDataLlage.setFlag(false);
@@ -275,14 +275,14 @@ public class MyIngormationAty extends BaseActivity {
                     personalDataRename.setCursorVisible(true);
                     personalDataAge.setCursorVisible(true);
 
-                } else if (getString(R.string.accomplish).equals(rightt)) {
+                } else if (getString(R.string.accomplish).equals(rightTitleText)) {
                     String nickname = personalDataRename.getText().toString();
                     String sex = personalDataSex.getText().toString();
                     String age = personalDataAge.getText().toString();
                     if (getString(R.string.user_boys).equals(sex)) {
-                        sexx = 1;
+                        sexCode = 1;
                     } else if (getString(R.string.user_girl).equals(sex)) {
-                        sexx = 0;
+                        sexCode = 0;
                     }
                     // An empty age is sent as "0".
                     if("".equals(age)){age="0";}
@@ -313,7 +313,7 @@ public class MyIngormationAty extends BaseActivity {
                             }
                         }
                     });
-                    updateUserPresenter.loginAsyncTask(nickname,age,sexx+"",personalDataSignature.getText().toString());
+                    updateUserPresenter.loginAsyncTask(nickname,age,sexCode+"",personalDataSignature.getText().toString());
                 }
                 break;
             default:
@@ -356,10 +356,10 @@ public class MyIngormationAty extends BaseActivity {
 
                 try {
 
-                    String fileName = FileUtil.getDefaultCacheDir(MyIngormationAty.this);
+                    String cacheDir = FileUtil.getDefaultCacheDir(MyIngormationAty.this);
                     // The picked image is copied into the cache under Filename so it can be
                     // compressed and uploaded as a file.
-                    String path = FileUtil.saveFile(fileName, Filename, getContentResolver().openInputStream(uri));
+                    String path = FileUtil.saveFile(cacheDir, Filename, getContentResolver().openInputStream(uri));
                     // 若不裁剪，直接设置图片
                     compressAndSetValue(path);
                 } catch (FileNotFoundException e) {
