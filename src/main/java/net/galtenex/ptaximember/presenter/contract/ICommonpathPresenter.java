@@ -2,8 +2,8 @@ package net.galtenex.ptaximember.presenter.contract;
 
 public interface ICommonpathPresenter {
 	/**
-	 * All five strings, including UID and SID, come from the caller.
+	 * All five strings come from the caller.
 	 */
-	void bindweixinAsyncTask(String UID,String SID,String start,String middle,String end);
+	void bindweixinAsyncTask(String nickname,String name,String id_card,String mobile_phone,String password);
 
 }

@@ -2,8 +2,8 @@ package net.galtenex.ptaximember.presenter.contract;
 
 public interface IUpdateUserPresenter {
 	/**
-	 * All four values are strings, including birthday and sex.
+	 * All four values are strings, including age and gender.
 	 */
-	void loginAsyncTask(String nuid,String  sid,String birthday,String sex);
+	void loginAsyncTask(String nickname,String  age,String gender,String signature);
 
 }
