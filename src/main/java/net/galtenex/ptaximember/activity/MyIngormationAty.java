@@ -391,12 +391,11 @@ public class MyIngormationAty extends BaseActivity {
         // This overwrites the file at path with a JPEG at quality 70, so the upload sends the
         // compressed copy, not the original.
         PictureUtil.saveBitmap(bitmap, 70, path, Bitmap.CompressFormat.JPEG);
-        File fl = new File(path);
-        UpdateAvator(fl);
+        UpdateAvator(new File(path));
     }
 
     UpdateAvatorPresenter updateAvatorPresenter;
-    private void UpdateAvator(File fl) {
+    private void UpdateAvator(File file) {
         updateAvatorPresenter = new UpdateAvatorPresenter(this, new ILoginView() {
             @Override
             public void onAccessTokenError(Throwable throwable) {
@@ -418,6 +417,6 @@ public class MyIngormationAty extends BaseActivity {
                 }
             }
         });
-        updateAvatorPresenter.forgetAsyncTask(fl);
+        updateAvatorPresenter.forgetAsyncTask(file);
     }
 }
