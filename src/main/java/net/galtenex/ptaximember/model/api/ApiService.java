@@ -129,7 +129,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("orderlist/published")
-    Call<OrderEntity> myorder(@Field("uid") String uid, @Field("sid") String sid, @Field("by_no") int id);
+    Call<OrderEntity> myorder(@Field("uid") String uid, @Field("sid") String sid, @Field("by_no") int by_no);
 
     @FormUrlEncoded
     @POST("message/all")
