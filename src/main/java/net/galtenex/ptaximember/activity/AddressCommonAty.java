@@ -59,7 +59,7 @@ public class AddressCommonAty extends BaseActivity {
         } else {
             commonAddressCompany.setHint(getString(R.string.please_companyaddress));
         }
-        // Only the "ensure" button calls addhome(); "abrogate" just closes the dialog.
+        // Only the "ensure" button calls deleteHome(); "abrogate" just closes the dialog.
         commonHome.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -68,7 +68,7 @@ public class AddressCommonAty extends BaseActivity {
                 builder.setNegativeButton(getString(R.string.ensure), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        addhome();
+                        deleteHome();
                         dialog.dismiss();
                     }
                 });
@@ -91,7 +91,7 @@ public class AddressCommonAty extends BaseActivity {
                 builder.setNegativeButton(getString(R.string.ensure), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        addwork();
+                        deleteWork();
                         dialog.dismiss();
                     }
                 });
@@ -164,7 +164,7 @@ public class AddressCommonAty extends BaseActivity {
      * hint and empties "home_building", so the next onCreate shows the hint too. Any other reply
      * goes to reLogin with the server's error text.
      */
-    private void addhome() {
+    private void deleteHome() {
         new HomeAddPresenter(AddressCommonAty.this, new IYanZhengView() {
             @Override
             public void onAccessTokenError(Throwable throwable) {
@@ -188,9 +188,9 @@ public class AddressCommonAty extends BaseActivity {
     }
 
     /**
-     * Same flow as addhome() for the work address, clearing "work_building" on success.
+     * Same flow as deleteHome() for the work address, clearing "work_building" on success.
      */
-    private void addwork() {
+    private void deleteWork() {
         new CompanyAddPresenter(this, new IYanZhengView() {
             @Override
             public void onAccessTokenError(Throwable throwable) {
