@@ -6,7 +6,7 @@ import net.galtenex.ptaximember.model.entity.User;
 
 public interface ILoginView
 {
-  void onLoginStart(@NonNull User paramUserBean);
+  void onLoginStart(@NonNull User paramUser);
   void onAccessTokenError(Throwable paramThrowable);
   
 

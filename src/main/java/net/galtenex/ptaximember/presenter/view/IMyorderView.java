@@ -9,7 +9,7 @@ public interface IMyorderView
   /**
    * Takes a non-null OrderEntity, and a view must implement both callbacks.
    */
-  void onLoginStart(@NonNull OrderEntity paramCurOrderBean);
+  void onLoginStart(@NonNull OrderEntity paramOrderEntity);
   void onAccessTokenError(Throwable paramThrowable);
   
 

@@ -9,7 +9,7 @@ public interface IRegisterView
   /**
    * Receives RegisterBeanCompleted, not the RegisterBean that IFeedbookView and IYanZhengView use.
    */
-  void onRegisterStart(@NonNull RegisterBeanCompleted paramRegisterBean);
+  void onRegisterStart(@NonNull RegisterBeanCompleted paramRegisterBeanCompleted);
   void onAccessTokenError(Throwable paramThrowable);
   
 

@@ -6,7 +6,7 @@ import net.galtenex.ptaximember.model.entity.InsuranceBean;
 
 public interface InsuranceView
 {
-  void onMyOrderListStart1(@NonNull InsuranceBean msg);
+  void onMyOrderListStart1(@NonNull InsuranceBean paramInsuranceBean);
   void onAccessTokenError(Throwable paramThrowable);
   
 
