@@ -27,10 +27,10 @@ import net.galtenex.ptaximember.utils.ToastUtil;
 public class MyMessageActivity extends BaseActivity {
     private int mPage=1;
     private HomeMessageAdapter mAdapter;
-    private List<MessagessBean.MessagesBean> mOrderList;
+    private List<MessagessBean.MessagesBean> mMessageList;
     RecyclerView rvOrder;
     MaterialRefreshLayout mrlRefresh;
-    MessagePresenter myorderPresenter;
+    MessagePresenter messagePresenter;
     @Override
     public void initView() {
 
@@ -49,35 +49,35 @@ public class MyMessageActivity extends BaseActivity {
         setTitle(R.string.mine_center_messagecenter,"",false,0,null);
         rvOrder= (RecyclerView) findViewById(R.id.rv_order);
         mrlRefresh= (MaterialRefreshLayout) findViewById(R.id.mrl_refresh);
-        mOrderList=new ArrayList<>();
-        getOrderList(mPage);
+        mMessageList=new ArrayList<>();
+        getMessageList(mPage);
         mrlRefresh.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 mPage=1;
-                mOrderList.clear();
+                mMessageList.clear();
                 if (mAdapter != null) {
                     mAdapter.notifyDataSetChanged();
                 }
-                myorderPresenter.YanZhengAsyncTask(mPage);
+                messagePresenter.YanZhengAsyncTask(mPage);
 
                 mrlRefresh.finishRefresh();
             }
 
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-                if(mOrderList.size()>0){
+                if(mMessageList.size()>0){
                     mPage++;
                 }
-                myorderPresenter.YanZhengAsyncTask(mPage);
+                messagePresenter.YanZhengAsyncTask(mPage);
 
                 mrlRefresh.finishRefreshLoadMore();
             }
         });
     }
 
-    private void getOrderList(final int page) {
-        myorderPresenter=new MessagePresenter(MyMessageActivity.this, new IMessageView() {
+    private void getMessageList(final int page) {
+        messagePresenter=new MessagePresenter(MyMessageActivity.this, new IMessageView() {
             @Override
             public void onAccessTokenError(Throwable throwable) {
                 ToastUtil.getToast(getBaseContext(),R.string.load_failed);
@@ -87,14 +87,14 @@ public class MyMessageActivity extends BaseActivity {
             public void onLoginStart(@NonNull MessagessBean call) {
                 if (call.getSucceed() == 1) {
                     if(call.getMessages()!=null) {
-                        mOrderList.addAll(call.getMessages());
+                        mMessageList.addAll(call.getMessages());
                     }
 
                     if(mAdapter==null){
                         rvOrder.setLayoutManager(new LinearLayoutManager(getBaseContext()));
                         rvOrder.addItemDecoration(new DividerItemDecoration(
                                 getBaseContext(), 1));
-                        mAdapter=new HomeMessageAdapter(getBaseContext(),mOrderList,R.layout.item_home_message);
+                        mAdapter=new HomeMessageAdapter(getBaseContext(),mMessageList,R.layout.item_home_message);
                         rvOrder.setAdapter(mAdapter);
                         rvOrder.addOnItemTouchListener(new OnRecyclerItemClickListener(rvOrder) {
                             @Override
@@ -112,7 +112,7 @@ public class MyMessageActivity extends BaseActivity {
                     }
 
 
-                    if(mOrderList.size()==0){
+                    if(mMessageList.size()==0){
                         ToastUtil.getToast(getBaseContext(),R.string.myorder_null);
                     }
                 } else {
@@ -120,7 +120,7 @@ public class MyMessageActivity extends BaseActivity {
                 }
             }
         });
-        myorderPresenter.YanZhengAsyncTask(page);
+        messagePresenter.YanZhengAsyncTask(page);
     }
 
     @Override
