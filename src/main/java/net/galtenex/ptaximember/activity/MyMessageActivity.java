@@ -93,7 +93,7 @@ public class MyMessageActivity extends BaseActivity {
                     if(mAdapter==null){
                         rvOrder.setLayoutManager(new LinearLayoutManager(getBaseContext()));
                         rvOrder.addItemDecoration(new DividerItemDecoration(
-                                getBaseContext(), 1));
+                                getBaseContext(), DividerItemDecoration.VERTICAL));
                         mAdapter=new HomeMessageAdapter(getBaseContext(),mMessageList,R.layout.item_home_message);
                         rvOrder.setAdapter(mAdapter);
                         rvOrder.addOnItemTouchListener(new OnRecyclerItemClickListener(rvOrder) {

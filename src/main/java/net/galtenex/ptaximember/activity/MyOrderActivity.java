@@ -93,7 +93,7 @@ public class MyOrderActivity extends BaseActivity {
                     if(mAdapter==null){
                         rvOrder.setLayoutManager(new LinearLayoutManager(getBaseContext()));
                         rvOrder.addItemDecoration(new DividerItemDecoration(
-                                getBaseContext(), 1));
+                                getBaseContext(), DividerItemDecoration.VERTICAL));
                         mAdapter=new MyOrderAdapter(getBaseContext(),mOrderList,R.layout.item_my_order);
                         rvOrder.setAdapter(mAdapter);
                         rvOrder.addOnItemTouchListener(new OnRecyclerItemClickListener(rvOrder) {
