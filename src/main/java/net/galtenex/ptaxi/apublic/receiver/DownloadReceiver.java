@@ -23,14 +23,14 @@ public class DownloadReceiver extends BroadcastReceiver{
         LUtil.e("ref =" + ref + "   id = " + id);
         if (id == ref) {
             SPUtils.remove(context, Constant.SP_DOWNLOAD_ID);
-            String apkName = "kaka";
+            String apkDir = "kaka";
             // A failed download completes too: only a successful one is installed.
             Cursor c = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE))
                     .query(new DownloadManager.Query().setFilterById(id));
             if (c != null && c.moveToFirst() && c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS))
                     == DownloadManager.STATUS_SUCCESSFUL) {
                 AppUtil.installApk(context, new File(FileUtil.getExternalStoragePath()
-                        + File.separator + apkName, Constant.APK_NAME));
+                        + File.separator + apkDir, Constant.APK_NAME));
             }
             if (c != null) {
                 c.close();
