@@ -73,7 +73,7 @@ public class SafeServiceActivity extends BaseActivity {
 			@Override
 			public void onMyOrderListStart1(@NonNull InsuranceBean call) {
 				if (call.getSucceed() == 1){
-					String content =  ((InsuranceBean) call).getData();
+					String content =  call.getData();
 					mWebView.setWebViewClient(new WebViewClient());
 					mWebView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
 				}

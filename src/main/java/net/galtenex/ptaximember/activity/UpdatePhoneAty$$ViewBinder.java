@@ -17,11 +17,11 @@ public class UpdatePhoneAty$$ViewBinder<T extends net.galtenex.ptaximember.activ
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.updatephone_phone, "field 'updatephonePhone'");
-    target.updatephonePhone = (ClearEditText) finder.castView(view, R.id.updatephone_phone, "field 'updatephonePhone'");
+    target.updatephonePhone = finder.castView(view, R.id.updatephone_phone, "field 'updatephonePhone'");
     view = finder.findRequiredView(source, R.id.updatephone_verification, "field 'updatephoneVerification'");
-    target.updatephoneVerification = (ClearEditText) finder.castView(view, R.id.updatephone_verification, "field 'updatephoneVerification'");
+    target.updatephoneVerification = finder.castView(view, R.id.updatephone_verification, "field 'updatephoneVerification'");
     view = finder.findRequiredView(source, R.id.updatephone_obtain, "field 'updatephoneObtain' and method 'onClick'");
-    target.updatephoneObtain = (TextView) finder.castView(view, R.id.updatephone_obtain, "field 'updatephoneObtain'");
+    target.updatephoneObtain = finder.castView(view, R.id.updatephone_obtain, "field 'updatephoneObtain'");
     // Both buttons route to the same onClick, which switches on the view id. The debouncing
     // listener drops a second click that arrives before the first one is dispatched.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,7 +30,7 @@ public class UpdatePhoneAty$$ViewBinder<T extends net.galtenex.ptaximember.activ
       }
     });
     view = finder.findRequiredView(source, R.id.updatephone_commit, "field 'updatephoneCommit' and method 'onClick'");
-    target.updatephoneCommit = (TextView) finder.castView(view, R.id.updatephone_commit, "field 'updatephoneCommit'");
+    target.updatephoneCommit = finder.castView(view, R.id.updatephone_commit, "field 'updatephoneCommit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
