@@ -26,11 +26,11 @@ public class HomeMessageAdapter extends BaseRecyclerAdapter<MessagessBean.Messag
         holder.setText(R.id.item_home_message_tv_content, messagesBean.getContent());
 
         // Content must be non-null, because contains() is called on it.
-        String s = messagesBean.getContent();
+        String content = messagesBean.getContent();
 
         // Only content holding both phrases gets the join-request title; anything else gets the
         // generic notice title.
-        if (s.contains("行程序号") && s.contains("请求加入"))
+        if (content.contains("行程序号") && content.contains("请求加入"))
             holder.setText(R.id.item_home_message_tv_message, "乘客向您请求同行");
         else
             holder.setText(R.id.item_home_message_tv_message, "消息通知");
