@@ -44,7 +44,7 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<OrderEntity.OrdersBean> 
         if (TextUtils.isEmpty(startTime)) {
             startTime = "0";
         }
-        holder.setText(R.id.tv_time, DateTimeUtil.getDateTime(String.valueOf(startTime)));
+        holder.setText(R.id.tv_time, DateTimeUtil.getDateTime(startTime));
         // Location and destination must both be non-null.
         holder.setText(R.id.tv_start, ordersBean.getLocation().getBuilding());
         holder.setText(R.id.tv_end, ordersBean.getDestination().getBuilding());
