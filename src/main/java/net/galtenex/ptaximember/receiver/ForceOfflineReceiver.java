@@ -16,11 +16,11 @@ public class ForceOfflineReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         MyApplication.reLogin();
-        Intent intent1 = new Intent(context, LoginActivity.class);
+        Intent loginIntent = new Intent(context, LoginActivity.class);
         // The receiver's context need not be an Activity, and MainActivity is not tracked by
         // ActivityController, so login starts in a new, cleared task.
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        context.startActivity(intent1);
+        loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(loginIntent);
         // The ignored tag is LoginActivity's full class name as a string, so keep it in step if
         // that class is renamed or moved.
         ActivityController.finishIgnoreTag("net.galtenex.ptaximember.activity.LoginActivity");
