@@ -138,12 +138,12 @@ public class MyApplication extends MultiDexApplication{
     }
 
     //设置极光推送的别名
-    public void setJpushAlias(String sid) {
+    public void setJpushAlias(String alias) {
         // Only code 0 is success. Code 6002, per its message, is a timeout to retry after 60 s;
         // any other code is logged as an error.
-        JPushInterface.setAlias(this,sid, new TagAliasCallback() {
+        JPushInterface.setAlias(this,alias, new TagAliasCallback() {
             @Override
-            public void gotResult(int code, String arg1, Set<String> arg2) {
+            public void gotResult(int code, String alias, Set<String> tags) {
                     switch (code) {
                         case 0:
                             String logs = "Set tag and alias success";
