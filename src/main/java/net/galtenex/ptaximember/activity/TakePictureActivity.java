@@ -292,8 +292,7 @@ public class TakePictureActivity extends Activity {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int action = event.getAction();
-        switch (action) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 doAutoFocus();
                 break;
