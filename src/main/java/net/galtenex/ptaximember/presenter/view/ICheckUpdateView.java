@@ -6,8 +6,8 @@ import net.galtenex.ptaximember.model.entity.UpdateBean;
 
 public interface ICheckUpdateView
 {
-  void onLoginStart(@NonNull UpdateBean paramUpdateBean);
-  void onAccessTokenError(Throwable paramThrowable);
+  void onLoginStart(@NonNull UpdateBean result);
+  void onAccessTokenError(Throwable throwable);
   
 
 }

@@ -9,8 +9,8 @@ public interface IFeedbookView
   /**
    * Receives a non-null RegisterBean, the same type IYanZhengView uses.
    */
-  void onFeedbookStart(@NonNull RegisterBean paramRegisterBean);
-  void onAccessTokenError(Throwable paramThrowable);
+  void onFeedbookStart(@NonNull RegisterBean result);
+  void onAccessTokenError(Throwable throwable);
   
 
 }

@@ -6,8 +6,8 @@ import net.galtenex.ptaximember.model.entity.User;
 
 public interface ILoginView
 {
-  void onLoginStart(@NonNull User paramUser);
-  void onAccessTokenError(Throwable paramThrowable);
+  void onLoginStart(@NonNull User result);
+  void onAccessTokenError(Throwable throwable);
   
 
 }

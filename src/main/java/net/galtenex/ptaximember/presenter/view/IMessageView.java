@@ -9,8 +9,8 @@ public interface IMessageView
   /**
    * Same shape as ILoginView, but it carries a non-null MessagessBean instead of User.
    */
-  void onLoginStart(@NonNull MessagessBean paramMessage);
-  void onAccessTokenError(Throwable paramThrowable);
+  void onLoginStart(@NonNull MessagessBean result);
+  void onAccessTokenError(Throwable throwable);
   
 
 }

@@ -9,8 +9,8 @@ public interface IMyorderView
   /**
    * Takes a non-null OrderEntity, and a view must implement both callbacks.
    */
-  void onLoginStart(@NonNull OrderEntity paramOrderEntity);
-  void onAccessTokenError(Throwable paramThrowable);
+  void onLoginStart(@NonNull OrderEntity result);
+  void onAccessTokenError(Throwable throwable);
   
 
 }

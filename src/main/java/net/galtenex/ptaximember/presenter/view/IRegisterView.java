@@ -9,8 +9,8 @@ public interface IRegisterView
   /**
    * Receives RegisterBeanCompleted, not the RegisterBean that IFeedbookView and IYanZhengView use.
    */
-  void onRegisterStart(@NonNull RegisterBeanCompleted paramRegisterBeanCompleted);
-  void onAccessTokenError(Throwable paramThrowable);
+  void onRegisterStart(@NonNull RegisterBeanCompleted result);
+  void onAccessTokenError(Throwable throwable);
   
 
 }

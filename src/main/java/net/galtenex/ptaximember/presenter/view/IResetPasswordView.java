@@ -6,6 +6,6 @@ import net.galtenex.ptaximember.model.entity.ResetPasswordBean;
 
 public interface IResetPasswordView
 {
-	void onForgetStart(@NonNull ResetPasswordBean paramResetPasswordBean);
-	void onAccessTokenError(Throwable paramThrowable);
+	void onForgetStart(@NonNull ResetPasswordBean result);
+	void onAccessTokenError(Throwable throwable);
 }

@@ -9,8 +9,8 @@ public interface IYanZhengView
   /**
    * Shares RegisterBean with IFeedbookView, and the argument is never meant to be null.
    */
-  void onYanZhengStart(@NonNull RegisterBean paramRegisterBean);
-  void onAccessTokenError(Throwable paramThrowable);
+  void onYanZhengStart(@NonNull RegisterBean result);
+  void onAccessTokenError(Throwable throwable);
   
 
 }

@@ -6,8 +6,8 @@ import net.galtenex.ptaximember.model.entity.InsuranceBean;
 
 public interface InsuranceView
 {
-  void onMyOrderListStart1(@NonNull InsuranceBean paramInsuranceBean);
-  void onAccessTokenError(Throwable paramThrowable);
+  void onMyOrderListStart1(@NonNull InsuranceBean result);
+  void onAccessTokenError(Throwable throwable);
   
 
 }
