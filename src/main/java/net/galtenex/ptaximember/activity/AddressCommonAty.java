@@ -174,14 +174,14 @@ public class AddressCommonAty extends BaseActivity {
             }
 
             @Override
-            public void onYanZhengStart(@NonNull RegisterBean call) {
-                if (call.getSucceed() == 1) {
+            public void onYanZhengStart(@NonNull RegisterBean result) {
+                if (result.getSucceed() == 1) {
                     ToastUtil.getNormalToast(getBaseContext(), getString(R.string.delete_success));
                     commonAddressHome.setText("");
                     commonAddressHome.setHint(getString(R.string.please_homeaddress));
                     PreferenceUtil.setEdit("home_building", "", getBaseContext());
                 } else {
-                    reLogin(call.getError_desc());
+                    reLogin(result.getError_desc());
                 }
             }
         }).agreeAsyncTask("");
@@ -198,14 +198,14 @@ public class AddressCommonAty extends BaseActivity {
             }
 
             @Override
-            public void onYanZhengStart(@NonNull RegisterBean call) {
-                if (call.getSucceed() == 1) {
+            public void onYanZhengStart(@NonNull RegisterBean result) {
+                if (result.getSucceed() == 1) {
                     ToastUtil.getNormalToast(getBaseContext(), getString(R.string.delete_success));
                     commonAddressCompany.setText("");
                     commonAddressCompany.setHint(getString(R.string.please_companyaddress));
                     PreferenceUtil.setEdit("work_building", "", getBaseContext());
                 } else {
-                    reLogin(call.getError_desc());
+                    reLogin(result.getError_desc());
                 }
             }
         }).agreeAsyncTask("");

@@ -94,15 +94,15 @@ public class ChangePasswordAty extends BaseActivity {
                         }
 
                         @Override
-                        public void onYanZhengStart(@NonNull RegisterBean call) {
+                        public void onYanZhengStart(@NonNull RegisterBean result) {
                             // Hides the old-password area and shows the new-password area. The
                             // label change sends the next click into step two.
-                            if (call.getSucceed() == 1) {
+                            if (result.getSucceed() == 1) {
                                 changePasswordNext.setVisibility(View.GONE);
                                 changePasswordCommit.setVisibility(View.VISIBLE);
                                 changePasswordNextorcommit.setText(getString(R.string.accomplish));
                             } else {
-                                reLogin(call.getError_desc());
+                                reLogin(result.getError_desc());
                             }
                         }
                     });
@@ -134,14 +134,14 @@ public class ChangePasswordAty extends BaseActivity {
                         }
 
                         @Override
-                        public void onLoginStart(@NonNull User call) {
-                            if (call.getSucceed() == 1) {
+                        public void onLoginStart(@NonNull User result) {
+                            if (result.getSucceed() == 1) {
                                 ToastUtil.getToast(getBaseContext(), R.string.update_succes);
                                 // Stores the returned user id as "uid" before closing the screen.
-                                PreferenceUtil.setEdit("uid", call.getUser().getId() + "", getBaseContext());
+                                PreferenceUtil.setEdit("uid", result.getUser().getId() + "", getBaseContext());
                                 finish();
                             } else {
-                                reLogin(call.getError_desc());
+                                reLogin(result.getError_desc());
                             }
                         }
                     });

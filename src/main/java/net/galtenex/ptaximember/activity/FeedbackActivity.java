@@ -61,11 +61,11 @@ public class FeedbackActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFeedbookStart(@NonNull RegisterBean call) {
-                    if (call.getSucceed() == 1) {
+                public void onFeedbookStart(@NonNull RegisterBean result) {
+                    if (result.getSucceed() == 1) {
                         ToastUtil.getToast(getBaseContext(), R.string.feedback_succeed);
                     } else {
-                        reLogin(call.getError_desc());
+                        reLogin(result.getError_desc());
                     }
                     // The screen closes after any server reply, success or not. Only a failed
                     // request through onAccessTokenError keeps it open for another try.

@@ -111,16 +111,16 @@ public class ForgetPasswordActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onYanZhengStart(@NonNull RegisterBean call) {
+                public void onYanZhengStart(@NonNull RegisterBean result) {
                     // Only succeed == 1 starts the countdown. Any other value shows the server's
                     // error text and leaves the button usable.
-                    if (call.getSucceed() == 1) {
+                    if (result.getSucceed() == 1) {
                         // 60000 ms in 1000 ms steps keeps the button disabled for about 60
                         // seconds.
                         time = new TimeCount(60000, 1000);
                         time.start();
                     } else {
-                        ToastUtil.getNormalToast(getBaseContext(), call.getError_desc());
+                        ToastUtil.getNormalToast(getBaseContext(), result.getError_desc());
                     }
                 }
             });
@@ -147,15 +147,15 @@ public class ForgetPasswordActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onForgetStart(@NonNull ResetPasswordBean call) {
+                public void onForgetStart(@NonNull ResetPasswordBean result) {
                     // On success the user returns to login and this screen is closed.
-                    if (call.getSucceed() == 1) {
+                    if (result.getSucceed() == 1) {
                         ToastUtil.getToast(getBaseContext(), R.string.reset_succeed);
                         startActivity(new Intent(ForgetPasswordActivity.this,LoginActivity.class));
                         finish();
 
                     } else {
-                        ToastUtil.getNormalToast(getBaseContext(), call.getError_desc());
+                        ToastUtil.getNormalToast(getBaseContext(), result.getError_desc());
                     }
                 }
             });

@@ -141,35 +141,35 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     }
 
     @Override
-    public void onLoginStart(@NonNull User call) {
+    public void onLoginStart(@NonNull User result) {
         // Only succeed == 1 counts as logged in. Any other value shows the server's error text.
-        if (call.getSucceed() == 1) {
+        if (result.getSucceed() == 1) {
             ToastUtil.getToast(getBaseContext(), R.string.loging_succeed);
             // The numeric user id, turned into a string, is used as the push alias.
-            MyApplication.getInstance().setJpushAlias("" + call.getUser().getId());
+            MyApplication.getInstance().setJpushAlias("" + result.getUser().getId());
             // The same response fields are written both to preferences and to PublicUtils. A
             // change to one set of keys needs the matching change in the other.
-            PreferenceUtil.setEdit("uid", "" + call.getUser().getId(), getBaseContext());
-            PreferenceUtil.setEdit("sid", call.getSid(), getBaseContext());
-            PreferenceUtil.setEdit("nickname", call.getUser().getNickname(), getBaseContext());
+            PreferenceUtil.setEdit("uid", "" + result.getUser().getId(), getBaseContext());
+            PreferenceUtil.setEdit("sid", result.getSid(), getBaseContext());
+            PreferenceUtil.setEdit("nickname", result.getUser().getNickname(), getBaseContext());
             PreferenceUtil.setEditB("isLogin", true, getBaseContext());
-            PreferenceUtil.setEdit("sex", "" + call.getUser().getGender(), getBaseContext());
-            PreferenceUtil.setEdit("age", "" + call.getUser().getAge(), getBaseContext());
-            PreferenceUtil.setEdit("mobile_phone", call.getUser().getMobile_phone(), getBaseContext());
-            PreferenceUtil.setEdit("avator", call.getUser().getAvatar().getThumb(), getBaseContext());
-            PublicUtils.getInstance().setAge(call.getUser().getAge());
-            PublicUtils.getInstance().setAvator(call.getUser().getAvatar().getThumb());
-            PublicUtils.getInstance().setMobilePhone(call.getUser().getMobile_phone());
-            PublicUtils.getInstance().setNickname(call.getUser().getNickname());
-            PublicUtils.getInstance().setSex(call.getUser().getGender());
-            PublicUtils.getInstance().setSid(call.getSid());
-            PublicUtils.getInstance().setUid(call.getUser().getId());
+            PreferenceUtil.setEdit("sex", "" + result.getUser().getGender(), getBaseContext());
+            PreferenceUtil.setEdit("age", "" + result.getUser().getAge(), getBaseContext());
+            PreferenceUtil.setEdit("mobile_phone", result.getUser().getMobile_phone(), getBaseContext());
+            PreferenceUtil.setEdit("avator", result.getUser().getAvatar().getThumb(), getBaseContext());
+            PublicUtils.getInstance().setAge(result.getUser().getAge());
+            PublicUtils.getInstance().setAvator(result.getUser().getAvatar().getThumb());
+            PublicUtils.getInstance().setMobilePhone(result.getUser().getMobile_phone());
+            PublicUtils.getInstance().setNickname(result.getUser().getNickname());
+            PublicUtils.getInstance().setSex(result.getUser().getGender());
+            PublicUtils.getInstance().setSid(result.getSid());
+            PublicUtils.getInstance().setUid(result.getUser().getId());
             // Finishing removes login from the back stack once the main screen opens.
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
             finish();
         } else {
-            ToastUtil.getNormalToast(getBaseContext(), call.getError_desc());
+            ToastUtil.getNormalToast(getBaseContext(), result.getError_desc());
         }
     }
 }

@@ -395,11 +395,11 @@ public class MainActivity extends FragmentActivity {
             }
 
             @Override
-            public void onLoginStart(@NonNull UpdateBean call) {
+            public void onLoginStart(@NonNull UpdateBean result) {
                 // A succeed value of 1 means the bean carries update data to show.
-                if (call.getSucceed()==1){
-                    showNewVersionDialog(call);
-                }else if (getString(R.string.authorization_expires).equals(call.getError_desc())){
+                if (result.getSucceed()==1){
+                    showNewVersionDialog(result);
+                }else if (getString(R.string.authorization_expires).equals(result.getError_desc())){
                     MyApplication.reLogin();
                     ToastUtil.getToast(getBaseContext(),R.string.setting_reloging);
                     Intent intent = new Intent(getBaseContext(),LoginActivity.class);
@@ -409,7 +409,7 @@ public class MainActivity extends FragmentActivity {
                     startActivity(intent);
                     finish();
                 }else {
-                    ToastUtil.getNormalToast(getBaseContext(), call.getError_desc());
+                    ToastUtil.getNormalToast(getBaseContext(), result.getError_desc());
                 }
             }
         });

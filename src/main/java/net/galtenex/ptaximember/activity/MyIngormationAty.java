@@ -232,16 +232,16 @@ public class MyIngormationAty extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onYanZhengStart(@NonNull RegisterBean call) {
+                                public void onYanZhengStart(@NonNull RegisterBean result) {
                                     // Succeed 1 opens the phone change screen. Any other value
                                     // goes to reLogin with the server's message and leaves the
                                     // dialog open.
-                                    if(call.getSucceed()==1){
+                                    if(result.getSucceed()==1){
                                         startActivity(new Intent(MyIngormationAty.this,UpdatePhoneAty.class));
                                         verifydialog.dismiss();
 
                                     }else{
-                                        reLogin(call.getError_desc());
+                                        reLogin(result.getError_desc());
                                     }
                                 }
                             });
@@ -293,23 +293,23 @@ public class MyIngormationAty extends BaseActivity {
                         }
 
                         @Override
-                        public void onLoginStart(@NonNull User call) {
+                        public void onLoginStart(@NonNull User result) {
                             // Preferences are refreshed from the user the server returns, not from
                             // the typed fields. Succeed values other than 1 or 0 are ignored and
                             // the screen stays open.
-                            if(call.getSucceed()==1){
+                            if(result.getSucceed()==1){
                                 ToastUtil.getToast(MyIngormationAty.this.getBaseContext(),R.string.update_succes);
-                                PreferenceUtil.setEdit("nickname", call.getUser().getNickname(),MyIngormationAty.this.getBaseContext());
-                                PreferenceUtil.setEdit("sex", call.getUser().getGender()+"",MyIngormationAty.this.getBaseContext());
-                                PreferenceUtil.setEdit("age", call.getUser().getAge()+"",MyIngormationAty.this.getBaseContext());
-                                PreferenceUtil.setEdit("signature", call.getUser().getSignature(),MyIngormationAty.this.getBaseContext());
+                                PreferenceUtil.setEdit("nickname", result.getUser().getNickname(),MyIngormationAty.this.getBaseContext());
+                                PreferenceUtil.setEdit("sex", result.getUser().getGender()+"",MyIngormationAty.this.getBaseContext());
+                                PreferenceUtil.setEdit("age", result.getUser().getAge()+"",MyIngormationAty.this.getBaseContext());
+                                PreferenceUtil.setEdit("signature", result.getUser().getSignature(),MyIngormationAty.this.getBaseContext());
                                 // The "UserInfo" broadcast lets other screens reload the cached
                                 // profile.
                                 sendBroadcast(new Intent("UserInfo"));
                                 finish();
 
-                            }else if(call.getSucceed()==0){
-                                reLogin(call.getError_desc());
+                            }else if(result.getSucceed()==0){
+                                reLogin(result.getError_desc());
                             }
                         }
                     });
@@ -403,17 +403,17 @@ public class MyIngormationAty extends BaseActivity {
             }
 
             @Override
-            public void onLoginStart(@NonNull User call) {
-                if(call.getSucceed()==1){
+            public void onLoginStart(@NonNull User result) {
+                if(result.getSucceed()==1){
                     ToastUtil.getToast(MyIngormationAty.this.getBaseContext(),R.string.update_succes);
                     // On success the local preview is replaced by the server thumbnail URL, which
                     // is also cached as "avator" for the next onCreate. Any other result goes to
                     // reLogin.
-                    PreferenceUtil.setEdit("avator", call.getUser().getAvatar().getThumb(),MyIngormationAty.this.getBaseContext());
-                    publicImageLoader.displayImage(call.getUser().getAvatar().getThumb(), personalDataAvator, options);
+                    PreferenceUtil.setEdit("avator", result.getUser().getAvatar().getThumb(),MyIngormationAty.this.getBaseContext());
+                    publicImageLoader.displayImage(result.getUser().getAvatar().getThumb(), personalDataAvator, options);
                     sendBroadcast(new Intent("UserInfo"));
                 }else{
-                    reLogin(call.getError_desc());
+                    reLogin(result.getError_desc());
                 }
             }
         });

@@ -84,10 +84,10 @@ public class MyMessageActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoginStart(@NonNull MessagessBean call) {
-                if (call.getSucceed() == 1) {
-                    if(call.getMessages()!=null) {
-                        mMessageList.addAll(call.getMessages());
+            public void onLoginStart(@NonNull MessagessBean result) {
+                if (result.getSucceed() == 1) {
+                    if(result.getMessages()!=null) {
+                        mMessageList.addAll(result.getMessages());
                     }
 
                     if(mAdapter==null){
@@ -116,7 +116,7 @@ public class MyMessageActivity extends BaseActivity {
                         ToastUtil.getToast(getBaseContext(),R.string.myorder_null);
                     }
                 } else {
-                    reLogin(call.getError_desc());
+                    reLogin(result.getError_desc());
                 }
             }
         });

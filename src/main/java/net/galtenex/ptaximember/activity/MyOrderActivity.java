@@ -81,13 +81,13 @@ public class MyOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoginStart(@NonNull OrderEntity call) {
-                if (call.getSucceed() == 1) {
+            public void onLoginStart(@NonNull OrderEntity result) {
+                if (result.getSucceed() == 1) {
                     if(mPage==1){
                         mOrderList.clear();
                     }
-                    if(call.getOrders()!=null) {
-                        mOrderList.addAll(call.getOrders());
+                    if(result.getOrders()!=null) {
+                        mOrderList.addAll(result.getOrders());
                     }
 
                     if(mAdapter==null){
@@ -116,7 +116,7 @@ public class MyOrderActivity extends BaseActivity {
                         ToastUtil.getToast(getBaseContext(),R.string.myorder_null);
                     }
                 } else {
-                    reLogin(call.getError_desc());
+                    reLogin(result.getError_desc());
                 }
             }
         });

@@ -101,15 +101,15 @@ public class Register2Activity extends BaseActivity {
                        ToastUtil.getToast(getBaseContext(),R.string.register_fail);
                     }
                     @Override
-                    public void onYanZhengStart(@NonNull RegisterBean call) {
-                        if (call.getSucceed() == 1) {
+                    public void onYanZhengStart(@NonNull RegisterBean result) {
+                        if (result.getSucceed() == 1) {
                             ToastUtil.getToast(getBaseContext(),R.string.register_succeed);
                             Intent intent = new Intent(Register2Activity.this, LoginActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                             finish();
                         } else {
-                           ToastUtil.getNormalToast(getBaseContext(),call.getError_desc());
+                           ToastUtil.getNormalToast(getBaseContext(),result.getError_desc());
                         }
                     }
                 });

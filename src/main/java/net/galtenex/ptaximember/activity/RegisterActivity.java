@@ -92,8 +92,8 @@ public class RegisterActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onYanZhengStart(@NonNull RegisterBean call) {
-                        if (call.getSucceed() == 1) {
+                    public void onYanZhengStart(@NonNull RegisterBean result) {
+                        if (result.getSucceed() == 1) {
                             ToastUtil.getToast(getBaseContext(), R.string.verification_succeed);
                             //跳转至基本信息填写
                             Intent intent = new Intent(RegisterActivity.this, Register2Activity.class);
@@ -102,7 +102,7 @@ public class RegisterActivity extends BaseActivity {
                             startActivity(intent);
                             finish();
                         } else {
-                            ToastUtil.getNormalToast(getBaseContext(), call.getError_desc());
+                            ToastUtil.getNormalToast(getBaseContext(), result.getError_desc());
                         }
                     }
 
@@ -140,12 +140,12 @@ public class RegisterActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onYanZhengStart(@NonNull RegisterBean call) {
-                    if (call.getSucceed() == 1) {
+                public void onYanZhengStart(@NonNull RegisterBean result) {
+                    if (result.getSucceed() == 1) {
                         time = new TimeCount(60000, 1000);
                         time.start();
                     } else {
-                        ToastUtil.getNormalToast(getBaseContext(), call.getError_desc());
+                        ToastUtil.getNormalToast(getBaseContext(), result.getError_desc());
                     }
                 }
             });

@@ -71,9 +71,9 @@ public class SafeServiceActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onMyOrderListStart1(@NonNull InsuranceBean call) {
-				if (call.getSucceed() == 1){
-					String content =  call.getData();
+			public void onMyOrderListStart1(@NonNull InsuranceBean result) {
+				if (result.getSucceed() == 1){
+					String content =  result.getData();
 					mWebView.setWebViewClient(new WebViewClient());
 					mWebView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
 				}

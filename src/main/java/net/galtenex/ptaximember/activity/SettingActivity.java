@@ -104,8 +104,8 @@ public class SettingActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onFeedbookStart(@NonNull RegisterBean call) {
-						if (call.getSucceed() == 1) {
+					public void onFeedbookStart(@NonNull RegisterBean result) {
+						if (result.getSucceed() == 1) {
 							ToastUtil.getToast(getBaseContext(), R.string.logout_success);
 							//清除保存的登录信息
 							PreferenceUtil.setEdit("uid", "", getBaseContext());
@@ -121,7 +121,7 @@ public class SettingActivity extends BaseActivity {
 							startActivity(intent);
 							finish();
 						} else {
-							reLogin(call.getError_desc());
+							reLogin(result.getError_desc());
 						}
 					}
 				});
@@ -148,12 +148,12 @@ public class SettingActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onLoginStart(@NonNull UpdateBean call) {
-				if (call.getSucceed() == 1) {
-					showNewVersionDialog(call);
+			public void onLoginStart(@NonNull UpdateBean result) {
+				if (result.getSucceed() == 1) {
+					showNewVersionDialog(result);
 				}else
 				{
-					reLogin(call.getError_desc());
+					reLogin(result.getError_desc());
 				}
 			}});
 		checkUpdatePresenter.bindweixinAsyncTask();

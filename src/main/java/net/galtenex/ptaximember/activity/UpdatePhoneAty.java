@@ -100,16 +100,16 @@ public class UpdatePhoneAty extends BaseActivity {
                     }
 
                     @Override
-                    public void onYanZhengStart(@NonNull RegisterBean call) {
+                    public void onYanZhengStart(@NonNull RegisterBean result) {
                         // The countdown only starts when the server reports success. Otherwise the
                         // error text goes to reLogin.
-                        if (call.getSucceed() == 1) {
+                        if (result.getSucceed() == 1) {
                             // 60000 ms total with a 1000 ms tick keeps the request button disabled
                             // for about a minute.
                             time = new TimeCount(60000, 1000);
                             time.start();
                         } else {
-                            reLogin(call.getError_desc());
+                            reLogin(result.getError_desc());
                         }
                     }
 
@@ -159,25 +159,25 @@ public class UpdatePhoneAty extends BaseActivity {
                 }
 
                 @Override
-                public void onLoginStart(@NonNull User call) {
-                    if (call.getSucceed() == 1) {
+                public void onLoginStart(@NonNull User result) {
+                    if (result.getSucceed() == 1) {
                         ToastUtil.getToast(getBaseContext(), R.string.update_succes);
 
                         // On success the session and profile values are written to preferences for
                         // other screens to read. The screen then closes, and it closes only on
                         // success.
-                        PreferenceUtil.setEdit("uid", "" + call.getUser().getId(), getBaseContext());
-                        PreferenceUtil.setEdit("sid", call.getSid(), getBaseContext());
-                        PreferenceUtil.setEdit("nickname", call.getUser().getNickname(), getBaseContext());
+                        PreferenceUtil.setEdit("uid", "" + result.getUser().getId(), getBaseContext());
+                        PreferenceUtil.setEdit("sid", result.getSid(), getBaseContext());
+                        PreferenceUtil.setEdit("nickname", result.getUser().getNickname(), getBaseContext());
                         PreferenceUtil.setEditB("isLogin", true, getBaseContext());//判断登录成功后将状态修改为true
                         //保存其他信息，供其他界面使用
-                        PreferenceUtil.setEdit("sex", "" + call.getUser().getGender(), getBaseContext());
-                        PreferenceUtil.setEdit("age", "" + call.getUser().getAge(), getBaseContext());
-                        PreferenceUtil.setEdit("mobile_phone", call.getUser().getMobile_phone(), getBaseContext());
-                        PreferenceUtil.setEdit("avator", call.getUser().getAvatar().getThumb(), getBaseContext());
+                        PreferenceUtil.setEdit("sex", "" + result.getUser().getGender(), getBaseContext());
+                        PreferenceUtil.setEdit("age", "" + result.getUser().getAge(), getBaseContext());
+                        PreferenceUtil.setEdit("mobile_phone", result.getUser().getMobile_phone(), getBaseContext());
+                        PreferenceUtil.setEdit("avator", result.getUser().getAvatar().getThumb(), getBaseContext());
                         finish();
                     } else {
-                        reLogin(call.getError_desc());
+                        reLogin(result.getError_desc());
                     }
                 }
 
