@@ -395,7 +395,7 @@ public class MainActivity extends FragmentActivity {
             }
 
             @Override
-            public void onLoginStart(@NonNull UpdateBean result) {
+            public void onCheckUpdateStart(@NonNull UpdateBean result) {
                 // A succeed value of 1 means the bean carries update data to show.
                 if (result.getSucceed()==1){
                     showNewVersionDialog(result);
@@ -413,8 +413,8 @@ public class MainActivity extends FragmentActivity {
                 }
             }
         });
-        // Starts the request. The outcome arrives in onLoginStart above.
-        checkUpdatePresenter.bindweixinAsyncTask();
+        // Starts the request. The outcome arrives in onCheckUpdateStart above.
+        checkUpdatePresenter.checkUpdateAsyncTask();
     }
 
     /**

@@ -313,7 +313,7 @@ public class MyIngormationAty extends BaseActivity {
                             }
                         }
                     });
-                    updateUserPresenter.loginAsyncTask(nickname,age,sexCode+"",personalDataSignature.getText().toString());
+                    updateUserPresenter.updateUserAsyncTask(nickname,age,sexCode+"",personalDataSignature.getText().toString());
                 }
                 break;
             default:
@@ -417,6 +417,6 @@ public class MyIngormationAty extends BaseActivity {
                 }
             }
         });
-        updateAvatorPresenter.forgetAsyncTask(file);
+        updateAvatorPresenter.updateAvatorAsyncTask(file);
     }
 }

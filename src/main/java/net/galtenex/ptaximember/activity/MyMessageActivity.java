@@ -59,7 +59,7 @@ public class MyMessageActivity extends BaseActivity {
                 if (mAdapter != null) {
                     mAdapter.notifyDataSetChanged();
                 }
-                messagePresenter.YanZhengAsyncTask(mPage);
+                messagePresenter.myorderAsyncTask(mPage);
 
                 mrlRefresh.finishRefresh();
             }
@@ -69,7 +69,7 @@ public class MyMessageActivity extends BaseActivity {
                 if(mMessageList.size()>0){
                     mPage++;
                 }
-                messagePresenter.YanZhengAsyncTask(mPage);
+                messagePresenter.myorderAsyncTask(mPage);
 
                 mrlRefresh.finishRefreshLoadMore();
             }
@@ -84,7 +84,7 @@ public class MyMessageActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoginStart(@NonNull MessagessBean result) {
+            public void onMessageStart(@NonNull MessagessBean result) {
                 if (result.getSucceed() == 1) {
                     if(result.getMessages()!=null) {
                         mMessageList.addAll(result.getMessages());
@@ -120,7 +120,7 @@ public class MyMessageActivity extends BaseActivity {
                 }
             }
         });
-        messagePresenter.YanZhengAsyncTask(page);
+        messagePresenter.myorderAsyncTask(page);
     }
 
     @Override

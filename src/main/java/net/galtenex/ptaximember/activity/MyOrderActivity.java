@@ -56,7 +56,7 @@ public class MyOrderActivity extends BaseActivity {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 mPage=1;
-                myorderPresenter.YanZhengAsyncTask(mPage);
+                myorderPresenter.myorderAsyncTask(mPage);
 
                 mrlRefresh.finishRefresh();
             }
@@ -66,7 +66,7 @@ public class MyOrderActivity extends BaseActivity {
                 if(mOrderList.size()>0){
                     mPage++;
                 }
-                myorderPresenter.YanZhengAsyncTask(mPage);
+                myorderPresenter.myorderAsyncTask(mPage);
 
                 mrlRefresh.finishRefreshLoadMore();
             }
@@ -81,7 +81,7 @@ public class MyOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoginStart(@NonNull OrderEntity result) {
+            public void onMyorderStart(@NonNull OrderEntity result) {
                 if (result.getSucceed() == 1) {
                     if(mPage==1){
                         mOrderList.clear();
@@ -120,6 +120,6 @@ public class MyOrderActivity extends BaseActivity {
                 }
             }
         });
-        myorderPresenter.YanZhengAsyncTask(page);
+        myorderPresenter.myorderAsyncTask(page);
     }
 }

@@ -113,7 +113,7 @@ public class Register2Activity extends BaseActivity {
                         }
                     }
                 });
-                registerPresenter.bindweixinAsyncTask(Nickname,Realname,Identity,phoneNumber,password);
+                registerPresenter.registerAsyncTask(Nickname,Realname,Identity,phoneNumber,password);
                 break;
             case R.id.userregister_login:
                 Intent intent=new Intent(this, LoginActivity.class);

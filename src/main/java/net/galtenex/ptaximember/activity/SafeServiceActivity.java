@@ -71,7 +71,7 @@ public class SafeServiceActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onMyOrderListStart1(@NonNull InsuranceBean result) {
+			public void onInsuranceStart(@NonNull InsuranceBean result) {
 				if (result.getSucceed() == 1){
 					String content =  result.getData();
 					mWebView.setWebViewClient(new WebViewClient());

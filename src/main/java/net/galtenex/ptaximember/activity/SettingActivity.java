@@ -148,7 +148,7 @@ public class SettingActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onLoginStart(@NonNull UpdateBean result) {
+			public void onCheckUpdateStart(@NonNull UpdateBean result) {
 				if (result.getSucceed() == 1) {
 					showNewVersionDialog(result);
 				}else
@@ -156,7 +156,7 @@ public class SettingActivity extends BaseActivity {
 					reLogin(result.getError_desc());
 				}
 			}});
-		checkUpdatePresenter.bindweixinAsyncTask();
+		checkUpdatePresenter.checkUpdateAsyncTask();
 	}
 
 	/**

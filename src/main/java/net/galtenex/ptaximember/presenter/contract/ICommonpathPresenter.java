@@ -4,6 +4,6 @@ public interface ICommonpathPresenter {
 	/**
 	 * All five strings come from the caller.
 	 */
-	void bindweixinAsyncTask(String nickname,String name,String id_card,String mobile_phone,String password);
+	void registerAsyncTask(String nickname,String name,String id_card,String mobile_phone,String password);
 
 }

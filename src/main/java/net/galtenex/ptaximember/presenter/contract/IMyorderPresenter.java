@@ -4,6 +4,6 @@ package net.galtenex.ptaximember.presenter.contract;
  * MessagePresenter sends this int together with the stored uid and sid.
  */
 public interface IMyorderPresenter {
-	void YanZhengAsyncTask(int by_no);
+	void myorderAsyncTask(int by_no);
 
 }

@@ -6,5 +6,5 @@ import java.io.File;
  * Takes a File, unlike the string-based contracts in this package.
  */
 public interface IUpdateAvatorPresenter {
-	void forgetAsyncTask(File avatar);
+	void updateAvatorAsyncTask(File avatar);
 }

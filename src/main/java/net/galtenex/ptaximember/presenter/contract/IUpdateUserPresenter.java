@@ -4,6 +4,6 @@ public interface IUpdateUserPresenter {
 	/**
 	 * All four values are strings, including age and gender.
 	 */
-	void loginAsyncTask(String nickname,String  age,String gender,String signature);
+	void updateUserAsyncTask(String nickname,String  age,String gender,String signature);
 
 }

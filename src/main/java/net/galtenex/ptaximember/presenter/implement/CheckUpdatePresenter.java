@@ -29,7 +29,7 @@ public class CheckUpdatePresenter implements ICheckUpdatePresenter {
 	}
 
 	@Override
-	public void bindweixinAsyncTask() {
+	public void checkUpdateAsyncTask() {
 
 		// Sends the current version name and two fixed 1 values on every check.
 		mCall = ApiClient.service.update(MoreFunctionUtil.getVersionName(activity),1,1);
@@ -43,7 +43,7 @@ public class CheckUpdatePresenter implements ICheckUpdatePresenter {
 					progressDialog.stopProgressDialog();
 					// A non-2xx reply has no body: the view gets it as a failure.
 					if (response.isSuccessful()) {
-						checkUpdateView.onLoginStart(response.body());
+						checkUpdateView.onCheckUpdateStart(response.body());
 					} else {
 						checkUpdateView.onAccessTokenError(new HttpException(response));
 					}

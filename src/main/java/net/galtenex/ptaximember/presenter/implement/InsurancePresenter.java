@@ -44,7 +44,7 @@ public class InsurancePresenter implements IDeletePresenter {
 				if (ActivityUtils.isAlive(activity)) {
 					progressDialog.stopProgressDialog();
 					if (response.isSuccessful()) {
-						insuranceView.onMyOrderListStart1(response.body());
+						insuranceView.onInsuranceStart(response.body());
 					} else {
 						insuranceView.onAccessTokenError(new HttpException(response));
 					}

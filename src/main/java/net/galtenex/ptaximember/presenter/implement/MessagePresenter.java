@@ -33,7 +33,7 @@ public class MessagePresenter implements IMyorderPresenter {
 	}
 
 	@Override
-	public void YanZhengAsyncTask(int by_no) {
+	public void myorderAsyncTask(int by_no) {
 
 		// The int goes last, after the session values. A new Call is built per invocation since
 		// Retrofit Calls run once.
@@ -48,7 +48,7 @@ public class MessagePresenter implements IMyorderPresenter {
 				if (ActivityUtils.isAlive(activity)) {
 					progressDialog.stopProgressDialog();
 					if (response.isSuccessful()) {
-						messageView.onLoginStart(response.body());
+						messageView.onMessageStart(response.body());
 					} else {
 						messageView.onAccessTokenError(new HttpException(response));
 					}

@@ -31,7 +31,7 @@ public class MyorderPresenter implements IMyorderPresenter {
     }
 
     @Override
-    public void YanZhengAsyncTask(int by_no) {
+    public void myorderAsyncTask(int by_no) {
 
         // uid and sid are read from preferences on every call, so each request carries the values
         // stored at that moment. by_no is passed through unchanged.
@@ -50,7 +50,7 @@ public class MyorderPresenter implements IMyorderPresenter {
                     progressDialog.stopProgressDialog();
                     // A non-2xx reply has no body: the view gets it as a failure.
                     if (response.isSuccessful()) {
-                        myorderView.onLoginStart(response.body());
+                        myorderView.onMyorderStart(response.body());
                     } else {
                         myorderView.onAccessTokenError(new HttpException(response));
                     }

@@ -29,7 +29,7 @@ public class RegisterPresenter implements ICommonpathPresenter {
     }
 
     @Override
-    public void bindweixinAsyncTask(String nickname, String name, String id_card, String mobile_phone,
+    public void registerAsyncTask(String nickname, String name, String id_card, String mobile_phone,
                                  String password) {
 
         // Repeated calls while a request is pending are ignored, along with their arguments.
@@ -51,7 +51,7 @@ public class RegisterPresenter implements ICommonpathPresenter {
                             yanZhengView.onAccessTokenError(new HttpException(response));
                         }
                     }
-                    // Cleared on every outcome so the next bindweixinAsyncTask call can start a
+                    // Cleared on every outcome so the next registerAsyncTask call can start a
                     // request.
                     mCall = null;
                 }

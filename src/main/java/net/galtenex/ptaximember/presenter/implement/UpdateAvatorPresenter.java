@@ -37,7 +37,7 @@ public class UpdateAvatorPresenter implements IUpdateAvatorPresenter {
     }
 
     @Override
-    public void forgetAsyncTask(File avatar) {
+    public void updateAvatorAsyncTask(File avatar) {
 
         // Declared as image/png whatever the file holds. The file is read only when the request
         // body is written, not here.

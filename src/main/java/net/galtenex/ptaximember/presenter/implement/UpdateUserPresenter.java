@@ -30,7 +30,7 @@ public class UpdateUserPresenter implements IUpdateUserPresenter {
     }
 
     @Override
-    public void loginAsyncTask(String nickname, String age,String gender,String signature) {
+    public void updateUserAsyncTask(String nickname, String age,String gender,String signature) {
 
         // Sends nickname, age, gender and signature as given, with uid and sid read from preferences
         // at call time. Each call starts a new request.

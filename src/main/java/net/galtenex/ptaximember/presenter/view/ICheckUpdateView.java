@@ -6,7 +6,7 @@ import net.galtenex.ptaximember.model.entity.UpdateBean;
 
 public interface ICheckUpdateView
 {
-  void onLoginStart(@NonNull UpdateBean result);
+  void onCheckUpdateStart(@NonNull UpdateBean result);
   void onAccessTokenError(Throwable throwable);
   
 

@@ -9,7 +9,7 @@ public interface IMessageView
   /**
    * Same shape as ILoginView, but it carries a non-null MessagessBean instead of User.
    */
-  void onLoginStart(@NonNull MessagessBean result);
+  void onMessageStart(@NonNull MessagessBean result);
   void onAccessTokenError(Throwable throwable);
   
 

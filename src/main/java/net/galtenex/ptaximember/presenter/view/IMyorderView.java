@@ -9,7 +9,7 @@ public interface IMyorderView
   /**
    * Takes a non-null OrderEntity, and a view must implement both callbacks.
    */
-  void onLoginStart(@NonNull OrderEntity result);
+  void onMyorderStart(@NonNull OrderEntity result);
   void onAccessTokenError(Throwable throwable);
   
 

@@ -6,7 +6,7 @@ import net.galtenex.ptaximember.model.entity.InsuranceBean;
 
 public interface InsuranceView
 {
-  void onMyOrderListStart1(@NonNull InsuranceBean result);
+  void onInsuranceStart(@NonNull InsuranceBean result);
   void onAccessTokenError(Throwable throwable);
   
 
