@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J30 the form's seats and price, J31 pickup point on the map and J32 the cars, a car's detail, its photo
+ * The form's seats and price, the pickup point on the map and the cars, a car's detail, its photo
  * and the lease summary.
  */
 @RunWith(RobolectricTestRunner.class)
