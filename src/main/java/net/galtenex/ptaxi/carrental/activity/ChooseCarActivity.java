@@ -69,7 +69,7 @@ public class ChooseCarActivity extends BaseActivity {
                 if (mAdapter != null) {
                     mAdapter.notifyDataSetChanged();
                 }
-                mChooseCarPresenter.YanZhengAsyncTask(seating,cartype,appointment_time,duration,starting,mPage);
+                mChooseCarPresenter.chooseCarAsyncTask(seating,cartype,appointment_time,duration,starting,mPage);
                 mrlRefresh.finishRefresh();
 
             }
@@ -78,7 +78,7 @@ public class ChooseCarActivity extends BaseActivity {
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // mPage is the next page to load. It advances only when a page brings cars, so a
                 // failed or empty page is requested again.
-                mChooseCarPresenter.YanZhengAsyncTask(seating,cartype,appointment_time,duration,starting,mPage);
+                mChooseCarPresenter.chooseCarAsyncTask(seating,cartype,appointment_time,duration,starting,mPage);
                 mrlRefresh.finishRefreshLoadMore();
             }
         });
@@ -100,7 +100,7 @@ public class ChooseCarActivity extends BaseActivity {
             }
 
             @Override
-            public void onYanZhengStart(@NonNull ChooseCarBean call) {
+            public void onChooseCarStart(@NonNull ChooseCarBean call) {
                 // A succeed value of 1 marks success. Cars are appended, so each page adds to the
                 // earlier ones.
                 if (call.getSucceed() == 1) {
@@ -158,7 +158,7 @@ public class ChooseCarActivity extends BaseActivity {
             }
         });
 
-        mChooseCarPresenter.YanZhengAsyncTask(seating,cartype,appointment_time,duration,starting,page);
+        mChooseCarPresenter.chooseCarAsyncTask(seating,cartype,appointment_time,duration,starting,page);
 
 
     }

@@ -7,5 +7,5 @@ public interface IChooseCarPresenter {
     /**
      * 请求可选车辆
      */
-    void YanZhengAsyncTask(int seat_num,int car_type,long appointment_time,String duration,String starting,int by_no);
+    void chooseCarAsyncTask(int seat_num,int car_type,long appointment_time,String duration,String starting,int by_no);
 }

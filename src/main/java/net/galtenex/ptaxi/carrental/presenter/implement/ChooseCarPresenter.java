@@ -23,7 +23,7 @@ public class ChooseCarPresenter implements IChooseCarPresenter {
      * Activity上下文
      */
     private final Activity activity;
-    private final IChooseCarView yanZhengView;
+    private final IChooseCarView chooseCarView;
     private CustomProgressDialog progressDialog = null;
 
     /**
@@ -34,9 +34,9 @@ public class ChooseCarPresenter implements IChooseCarPresenter {
     /**
      * The dialog is built once here and reused for every request this presenter makes.
      */
-    public ChooseCarPresenter(Activity activity, IChooseCarView accesstokenView) {
+    public ChooseCarPresenter(Activity activity, IChooseCarView chooseCarView) {
         this.activity = activity;
-        this.yanZhengView = accesstokenView;
+        this.chooseCarView = chooseCarView;
         progressDialog = new CustomProgressDialog(activity);
     }
 
@@ -44,7 +44,7 @@ public class ChooseCarPresenter implements IChooseCarPresenter {
      *     请求可选车辆，已有请求进行中时忽略
      */
     @Override
-    public void YanZhengAsyncTask(int seat_num,int car_type,long appointment_time,String duration,String starting,int by_no) {
+    public void chooseCarAsyncTask(int seat_num,int car_type,long appointment_time,String duration,String starting,int by_no) {
         // Only one request runs at a time. A call made while mCall is set is dropped, not queued,
         // so its parameters are lost.
         if (mCall == null) {
@@ -61,9 +61,9 @@ public class ChooseCarPresenter implements IChooseCarPresenter {
                         // Results reach the view only while the activity is alive; a reply after
                         // it closes is dropped. A non-2xx reply has no body and goes to the error path.
                         if (response.isSuccessful()) {
-                            yanZhengView.onYanZhengStart(response.body()); /* 回调 yanZhengView */
+                            chooseCarView.onChooseCarStart(response.body()); /* 回调 chooseCarView */
                         } else {
-                            yanZhengView.onAccessTokenError(new HttpException(response));
+                            chooseCarView.onAccessTokenError(new HttpException(response));
                         }
                     }
                     // Cleared even when the activity is gone, so the next call is accepted again.
@@ -75,7 +75,7 @@ public class ChooseCarPresenter implements IChooseCarPresenter {
                 /* 请求失败响应 */
                     if (ActivityUtils.isAlive(activity)) { /* Activity存活 */
                         progressDialog.stopProgressDialog();
-                        yanZhengView.onAccessTokenError(t); /* 回调 yanZhengView */
+                        chooseCarView.onAccessTokenError(t); /* 回调 chooseCarView */
                     }
                     // Cleared on failure too; otherwise every later request would be ignored.
                     mCall = null;

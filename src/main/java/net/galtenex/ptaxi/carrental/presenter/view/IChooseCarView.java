@@ -11,7 +11,7 @@ public interface IChooseCarView {
     /**
      * 请求成功后的回调
      */
-    void onYanZhengStart(@NonNull ChooseCarBean pickerbean);
+    void onChooseCarStart(@NonNull ChooseCarBean chooseCarBean);
 
     /**
      * 请求失败后的回调
