@@ -167,19 +167,19 @@ public class CarrentalFragment extends Fragment implements View.OnClickListener 
             // immediately.
             cartype = 5;
             clearSelect(1);
-            zuchePricePresenter.YanZhengAsyncTask(cartype, duration);
+            zuchePricePresenter.zuchePriceAsyncTask(cartype, duration);
         } else if (v.getId() == R.id.tv_cartwo) {
             cartype = 6;
             clearSelect(2);
-            zuchePricePresenter.YanZhengAsyncTask(cartype, duration);
+            zuchePricePresenter.zuchePriceAsyncTask(cartype, duration);
         } else if (v.getId() == R.id.tv_carthree) {
             cartype = 7;
             clearSelect(3);
-            zuchePricePresenter.YanZhengAsyncTask(cartype, duration);
+            zuchePricePresenter.zuchePriceAsyncTask(cartype, duration);
         } else if (v.getId() == R.id.tv_carfour) {// 包车
             cartype = 8;
             clearSelect(4);
-            zuchePricePresenter.YanZhengAsyncTask(cartype, duration);
+            zuchePricePresenter.zuchePriceAsyncTask(cartype, duration);
         } else if (v.getId() == R.id.tv_num) {// 座位
             // The popup is built lazily. Both cancel and commit null it after dismissing, so each
             // opening rebuilds it with an empty field.
@@ -484,7 +484,7 @@ public class CarrentalFragment extends Fragment implements View.OnClickListener 
                     }
                     // The price is requested with the current car type. Before any duration is
                     // picked, duration is still "", and the car tiles also send that.
-                    zuchePricePresenter.YanZhengAsyncTask(cartype, duration);
+                    zuchePricePresenter.zuchePriceAsyncTask(cartype, duration);
                 }
             });
         }
@@ -502,7 +502,7 @@ public class CarrentalFragment extends Fragment implements View.OnClickListener 
             }
 
             @Override
-            public void onYanZhengStart(@NonNull ZuchePriceBean call) {
+            public void onZuchePriceStart(@NonNull ZuchePriceBean call) {
                 // Only succeed == 1 updates the price text. Anything else shows the server's error
                 // text and keeps the old price.
                 if (call.getSucceed() == 1) {

@@ -7,5 +7,5 @@ public interface IZuchePricePresenter {
     /**
      * 请求租车价格
      */
-    void YanZhengAsyncTask(int car_type,String duration);
+    void zuchePriceAsyncTask(int car_type,String duration);
 }

@@ -23,7 +23,7 @@ public class ZuchePricePresenter implements IZuchePricePresenter {
      * Activity上下文
      */
     private final Activity activity;
-    private final IZuchePriceView yanZhengView;
+    private final IZuchePriceView zuchePriceView;
     private CustomProgressDialog progressDialog = null;
 
     /**
@@ -34,9 +34,9 @@ public class ZuchePricePresenter implements IZuchePricePresenter {
     /**
      * The dialog is built once here and reused for every price request.
      */
-    public ZuchePricePresenter(Activity activity, IZuchePriceView accesstokenView) {
+    public ZuchePricePresenter(Activity activity, IZuchePriceView zuchePriceView) {
         this.activity = activity;
-        this.yanZhengView = accesstokenView;
+        this.zuchePriceView = zuchePriceView;
         progressDialog = new CustomProgressDialog(activity);
     }
 
@@ -44,7 +44,7 @@ public class ZuchePricePresenter implements IZuchePricePresenter {
      *     请求租车价格，已有请求进行中时忽略
      */
     @Override
-    public void YanZhengAsyncTask(int car_type, String duration) {
+    public void zuchePriceAsyncTask(int car_type, String duration) {
         // Only one price request runs at a time. A call made while mCall is set is ignored,
         // including a different car_type or duration.
         if (mCall == null) {
@@ -59,9 +59,9 @@ public class ZuchePricePresenter implements IZuchePricePresenter {
                         progressDialog.stopProgressDialog();
                         // A non-2xx reply has no body and goes to the error path.
                         if (response.isSuccessful()) {
-                            yanZhengView.onYanZhengStart(response.body()); /* 回调 yanZhengView */
+                            zuchePriceView.onZuchePriceStart(response.body()); /* 回调 zuchePriceView */
                         } else {
-                            yanZhengView.onAccessTokenError(new HttpException(response));
+                            zuchePriceView.onAccessTokenError(new HttpException(response));
                         }
                     }
                     // Cleared whether or not the activity is alive, so the next call is accepted.
@@ -73,7 +73,7 @@ public class ZuchePricePresenter implements IZuchePricePresenter {
                 /* 请求失败响应 */
                     if (ActivityUtils.isAlive(activity)) { /* Activity存活 */
                         progressDialog.stopProgressDialog();
-                        yanZhengView.onAccessTokenError(t); /* 回调 yanZhengView */
+                        zuchePriceView.onAccessTokenError(t); /* 回调 zuchePriceView */
                     }
                     // Cleared on failure too; otherwise every later request would be ignored.
                     mCall = null;

@@ -11,7 +11,7 @@ public interface IZuchePriceView {
     /**
      * 请求成功后的回调
      */
-    void onYanZhengStart(@NonNull ZuchePriceBean pickerbean);
+    void onZuchePriceStart(@NonNull ZuchePriceBean zuchePriceBean);
 
     /**
      * 请求失败后的回调
