@@ -65,7 +65,7 @@ public class CarrentalFragment extends Fragment implements View.OnClickListener 
     TextView btnChoosecar;// 选择车辆
     TextView tvPricetext;// 价格区间
     ZuchePricePresenter zuchePricePresenter;// 获取价格区间
-    JSONObject object;// 参数
+    JSONObject starting;// 参数
     /**
      * Starts at 5 to match the five-seat option. The radio buttons overwrite it; tiles 1 to 3 send
      * it.
@@ -94,7 +94,7 @@ public class CarrentalFragment extends Fragment implements View.OnClickListener 
     /**
      * Must match the pattern used when writing tvStarttime, or parsing it back fails.
      */
-    SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm");// 格式化时间
+    SimpleDateFormat startTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");// 格式化时间
     String number;
     long appointment_time = 0;
 
@@ -108,7 +108,7 @@ public class CarrentalFragment extends Fragment implements View.OnClickListener 
         clearSelect(1);
         // Creates the presenter that every car-tile tap and duration pick uses, so it must exist
         // before any click.
-        ZuchePrice();
+        initZuchePricePresenter();
         return mView;
     }
 
@@ -143,10 +143,10 @@ public class CarrentalFragment extends Fragment implements View.OnClickListener 
 
         zuRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-                if (i == R.id.rb_five) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+                if (checkedId == R.id.rb_five) {
                     seating = 5;
-                } else if (i == R.id.rb_seven) {
+                } else if (checkedId == R.id.rb_seven) {
                     seating = 7;
                 }
             }
@@ -184,7 +184,7 @@ public class CarrentalFragment extends Fragment implements View.OnClickListener 
             // The popup is built lazily. Both cancel and commit null it after dismissing, so each
             // opening rebuilds it with an empty field.
             if (popupWindow == null) {
-                addShop();
+                buildSeatPopup();
             }
             popupWindow.showAtLocation(llCarrental, Gravity.CENTER, 0, 0);
         } else if (v.getId() == R.id.btn_choosecar) {
@@ -199,9 +199,9 @@ public class CarrentalFragment extends Fragment implements View.OnClickListener 
                 ToastSingleUtil.showShort(getActivity(), R.string.carrental_seletal_usetime);// 请选择用车时长
                 return;
             }
-            // object is only set by a successful address result, so a start location must be
+            // starting is only set by a successful address result, so a start location must be
             // chosen first.
-            if (object == null) {
+            if (starting == null) {
                 ToastSingleUtil.showShort(getActivity(), R.string.origin_not_empty);
                 return;
             }
@@ -222,7 +222,7 @@ public class CarrentalFragment extends Fragment implements View.OnClickListener 
             intent.putExtra("appointment_time", appointment_time);
             intent.putExtra("starttime", starttime);
             intent.putExtra("duration", duration);
-            intent.putExtra("starting", object.toString());
+            intent.putExtra("starting", starting.toString());
             startActivity(intent);
         }
     }
@@ -233,7 +233,7 @@ public class CarrentalFragment extends Fragment implements View.OnClickListener 
      * Builds the full-screen seat-count popup. It is assigned to popupWindow only at the end, and
      * the listeners read that field when clicked.
      */
-    private void addShop() {
+    private void buildSeatPopup() {
         LayoutInflater inflater = (LayoutInflater) getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // 引入窗口配置文件
@@ -414,7 +414,7 @@ public class CarrentalFragment extends Fragment implements View.OnClickListener 
                             // Parsing the displayed text instead of the picked Date drops seconds.
                             // A pick at 10:30:45 is stored as 10:30:00. The value is kept in
                             // seconds, so it must use the same pattern as the format call above.
-                            Date startDate = sd.parse(tvStarttime.getText().toString());
+                            Date startDate = startTimeFormat.parse(tvStarttime.getText().toString());
                             appointment_time = startDate.getTime() / 1000;
                         } catch (ParseException e) {
                             e.printStackTrace();
@@ -494,7 +494,7 @@ public class CarrentalFragment extends Fragment implements View.OnClickListener 
     /**
      * 获取价格
      */
-    private void ZuchePrice() {
+    private void initZuchePricePresenter() {
         zuchePricePresenter = new ZuchePricePresenter(getActivity(), new IZuchePriceView() {
             @Override
             public void onAccessTokenError(Throwable error) {
@@ -527,12 +527,12 @@ public class CarrentalFragment extends Fragment implements View.OnClickListener 
                 Double lon = data.getDoubleExtra("lon", 0);
                 // A fresh object replaces any earlier location, so only the latest pick is sent
                 // on.
-                object = new JSONObject();
+                starting = new JSONObject();
                 try {
-                    object.put("lat", lat);
-                    object.put("lon", lon);
-                    object.put("address", address);
-                    object.put("building", building);
+                    starting.put("lat", lat);
+                    starting.put("lon", lon);
+                    starting.put("address", address);
+                    starting.put("building", building);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
