@@ -1,5 +1,6 @@
 package net.galtenex.ptaxi.carrental.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -517,8 +518,8 @@ public class CarrentalFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled results leave the previous location unchanged.
-        if (resultCode == -1) {
+        // Cancelled results leave the previous location unchanged.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == ADDRESS) {
                 String building = data.getStringExtra("building");
                 String address = data.getStringExtra("address");
