@@ -11,6 +11,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -399,16 +400,16 @@ public class CarrentalFragment extends Fragment implements View.OnClickListener 
                 // "1700000000" becomes 1700000000000.
                 mTimePickerWindow.setTime(new Date(Long.parseLong(DateTimeUtil.changeTimeSeconds(tvStarttime.getText().toString()) + "000")));
             } else {
-                mTimePickerWindow.setTime(new Date(System.currentTimeMillis() + 3600000));
+                mTimePickerWindow.setTime(new Date(System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS));
             }
             mTimePickerWindow.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date) {
-                    // The start must be more than one hour ahead (3600000 ms). A rejected pick
+                    // The start must be more than one hour ahead. A rejected pick
                     // leaves the text unchanged and resets the wheel to now plus one hour.
-                    if (date.getTime() <= System.currentTimeMillis() + 3600000) {
+                    if (date.getTime() <= System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS) {
                         ToastSingleUtil.showShort(getActivity(), R.string.carrental_select_time_fail);
-                        mTimePickerWindow.setTime(new Date(System.currentTimeMillis() + 3600000));
+                        mTimePickerWindow.setTime(new Date(System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS));
                     } else {
                         tvStarttime.setText(DateTimeUtil.format("yyyy-MM-dd HH:mm", date));
                         try {
