@@ -32,7 +32,7 @@ public class ChooseCarActivity extends BaseActivity {
     MaterialRefreshLayout mrlRefresh;
     ChooseCarPresenter mChooseCarPresenter;
     private int mPage = 1;
-    private List<ChooseCarBean.CarsBean> mOrderList;
+    private List<ChooseCarBean.CarsBean> mCarList;
     private ChooseCarAdapter mAdapter;
     int seating;
     int cartype;
@@ -48,7 +48,7 @@ public class ChooseCarActivity extends BaseActivity {
         setTitle(R.string.select_car,  "", false  , 0, null);
         rvChoosecar = (RecyclerView) findViewById(R.id.choosecar_list);
         mrlRefresh = (MaterialRefreshLayout) findViewById(R.id.choosecar_refresh);
-        mOrderList = new ArrayList<>();
+        mCarList = new ArrayList<>();
         // Missing extras default to 0, or to null for the strings.
         seating = getIntent().getIntExtra("seating",0);
         cartype = getIntent().getIntExtra("cartype",0);
@@ -56,16 +56,16 @@ public class ChooseCarActivity extends BaseActivity {
         starttime = getIntent().getStringExtra("starttime");
         duration = getIntent().getStringExtra("duration");
         starting = getIntent().getStringExtra("starting");
-        // getOrderList creates mChooseCarPresenter. It must run before the refresh listener can
+        // getCarList creates mChooseCarPresenter. It must run before the refresh listener can
         // fire, because the listener calls the presenter.
-        getOrderList(mPage);
+        getCarList(mPage);
         mrlRefresh.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // A refresh restarts at page 1 with an empty list, and the adapter is told so. The
                 // spinner is stopped right away, not when the response arrives.
                 mPage =1;
-                mOrderList.clear();
+                mCarList.clear();
                 if (mAdapter != null) {
                     mAdapter.notifyDataSetChanged();
                 }
@@ -91,7 +91,7 @@ public class ChooseCarActivity extends BaseActivity {
     public void onClick(View v) {
 
     }
-    private void getOrderList(final int page) {
+    private void getCarList(final int page) {
 
         mChooseCarPresenter=new ChooseCarPresenter(this, new IChooseCarView() {
             @Override
@@ -107,7 +107,7 @@ public class ChooseCarActivity extends BaseActivity {
 
 
                     if (call.getCars() != null && call.getCars().size() > 0) {
-                        mOrderList.addAll(call.getCars());
+                        mCarList.addAll(call.getCars());
                         mPage++;
                     }
                     // The layout, divider, adapter and click handler are set up once, on the first
@@ -115,7 +115,7 @@ public class ChooseCarActivity extends BaseActivity {
                     if (mAdapter == null) {
                         rvChoosecar.setLayoutManager(new LinearLayoutManager(getBaseContext()));
                         rvChoosecar.addItemDecoration(new DividerItemDecoration(getBaseContext(), 1));
-                        mAdapter = new ChooseCarAdapter(getBaseContext(), mOrderList, R.layout.carrental_choosecar);
+                        mAdapter = new ChooseCarAdapter(getBaseContext(), mCarList, R.layout.carrental_choosecar);
                         rvChoosecar.setAdapter(mAdapter);
                         rvChoosecar.addOnItemTouchListener(new OnRecyclerItemClickListener(rvChoosecar) {
                             @Override
@@ -127,9 +127,9 @@ public class ChooseCarActivity extends BaseActivity {
                                 intent.putExtra("starttime",starttime);
                                 intent.putExtra("duration",duration);
                                 intent.putExtra("starting",starting);
-                                // The layout position indexes mOrderList. The cast requires
+                                // The layout position indexes mCarList. The cast requires
                                 // CarsBean to be Serializable.
-                                intent.putExtra("carsbean",(Serializable) mOrderList.get(holder.getLayoutPosition()));
+                                intent.putExtra("carsbean",(Serializable) mCarList.get(holder.getLayoutPosition()));
                                 startActivity(intent);
                             }
 
@@ -141,7 +141,7 @@ public class ChooseCarActivity extends BaseActivity {
                     } else {
                         mAdapter.notifyDataSetChanged();
                     }
-                    if (mOrderList.size() == 0) {
+                    if (mCarList.size() == 0) {
                         ToastSingleUtil.showShort(getBaseContext(), R.string.myorder_null);
 
                     }
