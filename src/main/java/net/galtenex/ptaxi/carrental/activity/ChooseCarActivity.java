@@ -10,7 +10,6 @@ import android.view.View;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,9 +126,9 @@ public class ChooseCarActivity extends BaseActivity {
                                 intent.putExtra("starttime",starttime);
                                 intent.putExtra("duration",duration);
                                 intent.putExtra("starting",starting);
-                                // The layout position indexes mCarList. The cast requires
+                                // The layout position indexes mCarList. The extra requires
                                 // CarsBean to be Serializable.
-                                intent.putExtra("carsbean",(Serializable) mCarList.get(holder.getLayoutPosition()));
+                                intent.putExtra("carsbean",mCarList.get(holder.getLayoutPosition()));
                                 startActivity(intent);
                             }
 
