@@ -113,7 +113,7 @@ public class ChooseCarActivity extends BaseActivity {
                     // success. Later responses only refresh the adapter.
                     if (mAdapter == null) {
                         rvChoosecar.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-                        rvChoosecar.addItemDecoration(new DividerItemDecoration(getBaseContext(), 1));
+                        rvChoosecar.addItemDecoration(new DividerItemDecoration(getBaseContext(), DividerItemDecoration.VERTICAL));
                         mAdapter = new ChooseCarAdapter(getBaseContext(), mCarList, R.layout.carrental_choosecar);
                         rvChoosecar.setAdapter(mAdapter);
                         rvChoosecar.addOnItemTouchListener(new OnRecyclerItemClickListener(rvChoosecar) {
