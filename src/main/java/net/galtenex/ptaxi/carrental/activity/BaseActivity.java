@@ -36,7 +36,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         IntentFilter filter = new IntentFilter(Constant.ACTION_FORCE_OFFLINE);
         forceOfflineReceiver = new ForceOfflineReceiver();
         // From Android 13 (API 33) a runtime receiver must say whether other apps may reach it.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(forceOfflineReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(forceOfflineReceiver, filter);
