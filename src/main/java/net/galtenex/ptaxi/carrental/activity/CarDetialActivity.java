@@ -82,11 +82,11 @@ public class CarDetialActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_one) {
-            intent(carsBean.getPic().getPic_front());
+            showLargePic(carsBean.getPic().getPic_front());
         } else if (v.getId() == R.id.iv_two) {
-            intent(carsBean.getPic().getPic_flank());
+            showLargePic(carsBean.getPic().getPic_flank());
         } else if (v.getId() == R.id.iv_three) {
-            intent(carsBean.getPic().getPic_cab());
+            showLargePic(carsBean.getPic().getPic_cab());
         } else if (v.getId() == R.id.btn_sure) {
             Intent intent = new Intent(this, ZuChepublishActivity.class);
             intent.putExtra("seating", seating);
@@ -100,7 +100,7 @@ public class CarDetialActivity extends BaseActivity {
         }
     }
 
-    private void intent(String url) {
+    private void showLargePic(String url) {
         Intent intent = new Intent(this, LargeUserPicActivity.class);
         intent.putExtra("image", url);
         startActivity(intent);
