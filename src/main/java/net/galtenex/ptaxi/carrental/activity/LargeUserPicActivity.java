@@ -25,8 +25,7 @@ public class LargeUserPicActivity extends BaseActivity {
 
     private void init() {
         mUserImage = (ImageView) findViewById(R.id.iv_lager_user_pic);
-        String imagePath = getIntent().getStringExtra("image");
-        Glide.with(this).load(imagePath).into(mUserImage);
+        Glide.with(this).load(getIntent().getStringExtra("image")).into(mUserImage);
 
         mUserImage.setOnClickListener(new View.OnClickListener() {
             @Override
