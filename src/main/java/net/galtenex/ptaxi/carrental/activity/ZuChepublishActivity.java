@@ -37,7 +37,7 @@ public class ZuChepublishActivity extends BaseActivity{
     PopupWindow popupWindow;
     private RelativeLayout mActivitypublic;
     private Button btnCommit;
-    String number;
+    String input;
     int seating;
     int price;
     int cartype;
@@ -45,7 +45,7 @@ public class ZuChepublishActivity extends BaseActivity{
     String starting;
     String duration;
     String starttime;
-    BigDecimal bd;
+    BigDecimal halfPrice;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,8 +60,8 @@ public class ZuChepublishActivity extends BaseActivity{
         duration = getIntent().getStringExtra("duration");
         starting = getIntent().getStringExtra("starting");
 
-        bd = new BigDecimal(price/2.0);
-        bd = bd.setScale(2,BigDecimal.ROUND_HALF_UP);
+        halfPrice = new BigDecimal(price/2.0);
+        halfPrice = halfPrice.setScale(2,BigDecimal.ROUND_HALF_UP);
 
         initview();
     }
@@ -103,14 +103,14 @@ public class ZuChepublishActivity extends BaseActivity{
         }else if(cartype == 8){
             mcartype.setText(getString(R.string.bus_type_car));
         }
-        mprice.setText(bd+"");
+        mprice.setText(halfPrice+"");
     }
 
     /**
      * type   1  姓名弹出框
      *        2  电话弹出框
      */
-    private void addShop(final int type) {
+    private void buildInputPopup(final int type) {
 
         LayoutInflater inflater = (LayoutInflater) getBaseContext()
                 .getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -134,8 +134,8 @@ public class ZuChepublishActivity extends BaseActivity{
         invitation_commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                number = invitation_pop_num.getText().toString();
-                if (TextUtils.isEmpty(number)) {
+                input = invitation_pop_num.getText().toString();
+                if (TextUtils.isEmpty(input)) {
 
                     if(type == 1){
                         ToastSingleUtil.showShort(getBaseContext(),getString(R.string.please_import_name));
@@ -144,9 +144,9 @@ public class ZuChepublishActivity extends BaseActivity{
                     }
                 }else{
                     if(type == 1){
-                        mName.setText(number);
+                        mName.setText(input);
                     }else if(type == 2){
-                        mPhone.setText(number);
+                        mPhone.setText(input);
                     }
                     popupWindow.dismiss();
                     popupWindow = null;
@@ -182,13 +182,13 @@ public class ZuChepublishActivity extends BaseActivity{
     public void onClick(View view) {
        if(view.getId() == R.id.ll_name){
            if(popupWindow == null){
-               addShop(1);
+               buildInputPopup(1);
            }
 
            popupWindow.showAtLocation(mActivitypublic, Gravity.CENTER, 0, 0);
         }else if(view.getId() == R.id.ll_phone){
            if(popupWindow == null){
-               addShop(2);
+               buildInputPopup(2);
            }
            popupWindow.showAtLocation(mActivitypublic, Gravity.CENTER, 0, 0);
 
