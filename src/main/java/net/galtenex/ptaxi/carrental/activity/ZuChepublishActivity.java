@@ -88,8 +88,7 @@ public class ZuChepublishActivity extends BaseActivity{
         musecartime.setText(duration);
         try {
             JSONObject address=new JSONObject(starting);
-            String addres = address.getString("address");
-            mbuilding.setText(addres);
+            mbuilding.setText(address.getString("address"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
