@@ -24,20 +24,20 @@ public class ChooseCarAdapter extends BaseRecyclerAdapter<ChooseCarBean.CarsBean
 
 
     @Override
-    public void convert(RecyclerViewHolder holder, ChooseCarBean.CarsBean pinchesBean){
-        Glide.with(mContext).load(pinchesBean.getPic().getPic_front()).into((ImageView) holder.getView(R.id.iv_carima));
-        holder.setText(R.id.tv_carname,pinchesBean.getCar_version());
-        if("5".equals(pinchesBean.getCar_type())){
+    public void convert(RecyclerViewHolder holder, ChooseCarBean.CarsBean carsBean){
+        Glide.with(mContext).load(carsBean.getPic().getPic_front()).into((ImageView) holder.getView(R.id.iv_carima));
+        holder.setText(R.id.tv_carname,carsBean.getCar_version());
+        if("5".equals(carsBean.getCar_type())){
             cartype = "经济型 ";
-        }else if("6".equals(pinchesBean.getCar_type())){
+        }else if("6".equals(carsBean.getCar_type())){
             cartype = "舒适型 ";
-        }else if("7".equals(pinchesBean.getCar_type())){
+        }else if("7".equals(carsBean.getCar_type())){
             cartype = "商务型 ";
-        }else if("8".equals(pinchesBean.getCar_type())){
+        }else if("8".equals(carsBean.getCar_type())){
             cartype = "大巴型 ";
         }
-        holder.setText(R.id.tv_cartype,cartype+" "+ pinchesBean.getSeat_num()+"座");
-        holder.setText(R.id.tv_price,pinchesBean.getAmount()+"元");
+        holder.setText(R.id.tv_cartype,cartype+" "+ carsBean.getSeat_num()+"座");
+        holder.setText(R.id.tv_price,carsBean.getAmount()+"元");
     }
 
 }
