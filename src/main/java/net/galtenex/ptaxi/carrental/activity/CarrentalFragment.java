@@ -504,13 +504,13 @@ public class CarrentalFragment extends Fragment implements View.OnClickListener 
             }
 
             @Override
-            public void onZuchePriceStart(@NonNull ZuchePriceBean call) {
+            public void onZuchePriceStart(@NonNull ZuchePriceBean result) {
                 // Only succeed == 1 updates the price text. Anything else shows the server's error
                 // text and keeps the old price.
-                if (call.getSucceed() == 1) {
-                    tvPricetext.setText(call.getResult().getPrice_text());
+                if (result.getSucceed() == 1) {
+                    tvPricetext.setText(result.getResult().getPrice_text());
                 } else {
-                    ToastSingleUtil.showShort(getActivity(), call.getError_desc());
+                    ToastSingleUtil.showShort(getActivity(), result.getError_desc());
                 }
             }
         });

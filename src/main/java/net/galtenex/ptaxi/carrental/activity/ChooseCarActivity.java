@@ -99,14 +99,14 @@ public class ChooseCarActivity extends BaseActivity {
             }
 
             @Override
-            public void onChooseCarStart(@NonNull ChooseCarBean call) {
+            public void onChooseCarStart(@NonNull ChooseCarBean result) {
                 // A succeed value of 1 marks success. Cars are appended, so each page adds to the
                 // earlier ones.
-                if (call.getSucceed() == 1) {
+                if (result.getSucceed() == 1) {
 
 
-                    if (call.getCars() != null && call.getCars().size() > 0) {
-                        mCarList.addAll(call.getCars());
+                    if (result.getCars() != null && result.getCars().size() > 0) {
+                        mCarList.addAll(result.getCars());
                         mPage++;
                     }
                     // The layout, divider, adapter and click handler are set up once, on the first
@@ -148,10 +148,10 @@ public class ChooseCarActivity extends BaseActivity {
                     // An expired-authorization message is detected by comparing it to the
                     // localized string. That case broadcasts a forced offline instead of showing a
                     // toast.
-                    if (getString(R.string.authorization_expires).equals(call.getError_desc())) {
+                    if (getString(R.string.authorization_expires).equals(result.getError_desc())) {
                         sendBroadcast(new Intent("net.galtenex.ptaximember.FORCE_OFFLINE"));
                     } else {
-                        ToastSingleUtil.showShort(getBaseContext(), call.getError_desc());
+                        ToastSingleUtil.showShort(getBaseContext(), result.getError_desc());
                     }
                 }
             }

@@ -11,10 +11,10 @@ public interface IChooseCarView {
     /**
      * 请求成功后的回调
      */
-    void onChooseCarStart(@NonNull ChooseCarBean chooseCarBean);
+    void onChooseCarStart(@NonNull ChooseCarBean result);
 
     /**
      * 请求失败后的回调
      */
-    void onAccessTokenError(Throwable e);
+    void onAccessTokenError(Throwable throwable);
 }

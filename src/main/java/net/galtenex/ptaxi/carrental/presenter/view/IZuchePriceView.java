@@ -11,10 +11,10 @@ public interface IZuchePriceView {
     /**
      * 请求成功后的回调
      */
-    void onZuchePriceStart(@NonNull ZuchePriceBean zuchePriceBean);
+    void onZuchePriceStart(@NonNull ZuchePriceBean result);
 
     /**
      * 请求失败后的回调
      */
-    void onAccessTokenError(Throwable e);
+    void onAccessTokenError(Throwable throwable);
 }
