@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Express ride screens of their own: J21 address search with the city picker, J24 calling a car. */
+/** Express ride screens of their own: address search with the city picker, calling a car. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressTest {
 
