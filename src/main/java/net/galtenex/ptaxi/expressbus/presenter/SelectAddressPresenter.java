@@ -2,6 +2,7 @@ package net.galtenex.ptaxi.expressbus.presenter;
 
 import android.text.TextUtils;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -47,7 +48,7 @@ public class SelectAddressPresenter extends BasePresenter<SelectAddressActivity>
         // A result that arrives after the screen closed has no view to go to.
         if (mView == null) return;
         mView.hideLoading();
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (poiResult != null && poiResult.getQuery() != null) {
                 // Only the answer to the latest query is shown; a slower earlier one is dropped.
                 if (poiResult.getQuery().equals(mQuery)) {

@@ -7,6 +7,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -67,7 +68,7 @@ public class WaitAnswerPresenter extends BasePresenter<WaitAnswerActivity>
         @Override
         public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
             // The first place near the point names the start; none found shows a toast.
-            if (rCode == 1000 && mView != null) {
+            if (rCode == AMapException.CODE_AMAP_SUCCESS && mView != null) {
                 if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                         && !regeocodeResult.getRegeocodeAddress().getPois().isEmpty()) {
                     PoiItem poiItem = regeocodeResult.getRegeocodeAddress().getPois().get(0);
