@@ -135,13 +135,13 @@ public class SelectAddressActivity extends BaseActivity<SelectAddressActivity, S
         // text is restyled with the same label.
         if (!TextUtils.isEmpty(mHomeAddress)) {
             mTvHome.setText(SpannableUtil.changePartText(this,
-                    3,
+                    SpannableUtil.SPAN_COLOR_AND_SIZE,
                     R.color.black, 14,
                     "家" + "\n" + mHomeAddress,
                     new String[]{"家"}));
         } else {
             mTvHome.setText(SpannableUtil.changePartText(this,
-                    3,
+                    SpannableUtil.SPAN_COLOR_AND_SIZE,
                     R.color.black, 14,
                     mTvHome.getText().toString(),
                     new String[]{"家"}));
@@ -149,13 +149,13 @@ public class SelectAddressActivity extends BaseActivity<SelectAddressActivity, S
 
         if (!TextUtils.isEmpty(mCompanyAddress)) {
             mTvCompany.setText(SpannableUtil.changePartText(this,
-                    3,
+                    SpannableUtil.SPAN_COLOR_AND_SIZE,
                     R.color.black, 14,
                     "公司" + "\n" + mCompanyAddress,
                     new String[]{"公司"}));
         } else {
             mTvCompany.setText(SpannableUtil.changePartText(this,
-                    3,
+                    SpannableUtil.SPAN_COLOR_AND_SIZE,
                     R.color.black, 14,
                     mTvCompany.getText().toString(),
                     new String[]{"公司"}));
@@ -243,7 +243,7 @@ public class SelectAddressActivity extends BaseActivity<SelectAddressActivity, S
         if (mAdapter == null) {
             mAdapter = new SearchAddressAdapter(SelectAddressActivity.this, mDataList, R.layout.item_search_address);
             mRvSearch.setLayoutManager(new LinearLayoutManager(this));
-            mRvSearch.addItemDecoration(new DividerItemDecoration(SelectAddressActivity.this, 1));
+            mRvSearch.addItemDecoration(new DividerItemDecoration(SelectAddressActivity.this, DividerItemDecoration.VERTICAL));
             mRvSearch.setAdapter(mAdapter);
             mRvSearch.addOnItemTouchListener(new OnRecyclerItemClickListener(mRvSearch) {
                 @Override
