@@ -27,10 +27,10 @@ public class SpannableUtil
                                                         String... indexString) {
         SpannableStringBuilder spannableString = null;
         if (spanType == SPAN_COLOR) {
-            spannableString = changePartText(context,spanType, color_size, (int) 0, charSequence, indexString);
+            spannableString = changePartText(context,spanType, color_size, 0, charSequence, indexString);
         }
         else if (spanType == SPAN_SIZE) {
-            spannableString = changePartText(context,spanType, (int) 0, color_size, charSequence, indexString);
+            spannableString = changePartText(context,spanType, 0, color_size, charSequence, indexString);
         }
         return spannableString;
     }
