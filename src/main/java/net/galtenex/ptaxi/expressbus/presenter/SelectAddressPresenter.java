@@ -7,8 +7,6 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 
-import java.util.List;
-
 import net.galtenex.ptaxi.apublic.util.ToastSingleUtil;
 import net.galtenex.ptaxi.expressbus.ui.activity.SelectAddressActivity;
 import net.galtenex.ptaxi.ridesharing.common.base.BasePresenter;
@@ -52,8 +50,7 @@ public class SelectAddressPresenter extends BasePresenter<SelectAddressActivity>
             if (poiResult != null && poiResult.getQuery() != null) {
                 // Only the answer to the latest query is shown; a slower earlier one is dropped.
                 if (poiResult.getQuery().equals(mQuery)) {
-                    List<PoiItem> poiItems = poiResult.getPois();
-                    mView.onPoiSearchSuccess(poiItems);
+                    mView.onPoiSearchSuccess(poiResult.getPois());
                 }
             } else {
                 ToastSingleUtil.showShort(mView, "未搜索到结果");

@@ -10,9 +10,7 @@ public class DateUtils {
 
         long time = System.currentTimeMillis()/1000;
 
-        String st = String.valueOf(time);
-
-        return st;
+        return String.valueOf(time);
 
     }
 }

@@ -515,8 +515,7 @@ public class ExpressbusFragment extends Fragment implements AMap.InfoWindowAdapt
      */
     @Override
     public View getInfoWindow(Marker marker) {
-        View infoWindow = getActivity().getLayoutInflater().inflate(R.layout.layout_info_window_publish_sfc, null);
-        return infoWindow;
+        return getActivity().getLayoutInflater().inflate(R.layout.layout_info_window_publish_sfc, null);
     }
 
     /**
@@ -524,8 +523,7 @@ public class ExpressbusFragment extends Fragment implements AMap.InfoWindowAdapt
      */
     @Override
     public View getInfoContents(Marker marker) {
-        View infoContents = getActivity().getLayoutInflater().inflate(R.layout.layout_info_window_publish_sfc, null);
-        return infoContents;
+        return getActivity().getLayoutInflater().inflate(R.layout.layout_info_window_publish_sfc, null);
     }
 
     @Override

@@ -209,8 +209,7 @@ public class WaitAnswerActivity extends BaseActivity<WaitAnswerActivity, WaitAns
                 // The counter runs on the timer thread. The view is updated through the handler,
                 // because views may only be changed on the UI thread.
                 wait_long++;
-                Message message = new Message();
-                handler.sendMessage(message);
+                handler.sendMessage(new Message());
             }
         }, 0,1000);
         return infoWindow;
@@ -219,8 +218,7 @@ public class WaitAnswerActivity extends BaseActivity<WaitAnswerActivity, WaitAns
 
     @Override
     public View getInfoContents(Marker marker) {
-        View infoContents = getLayoutInflater().inflate(R.layout.layout_info_window_wait_answer, null);
-        return infoContents;
+        return getLayoutInflater().inflate(R.layout.layout_info_window_wait_answer, null);
     }
 
 
