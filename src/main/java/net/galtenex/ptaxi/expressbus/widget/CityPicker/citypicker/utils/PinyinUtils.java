@@ -15,9 +15,9 @@ public class PinyinUtils {
      * 获取首字母
      */
     public static String getFirstLetter(String py) {
-        String slg = "";
+        String firstLetter = "";
         if (TextUtils.isEmpty(py)) {
-            slg = "定位";
+            firstLetter = "定位";
         } else {
             String letter = py.substring(0, 1);
             // Only the first character is tested, so a leading non-ASCII letter falls through to
@@ -25,16 +25,16 @@ public class PinyinUtils {
             Pattern pattern = Pattern.compile("^[A-Za-z]+$");
             Matcher matcher = pattern.matcher(letter);
             if (matcher.matches()) {
-                slg = letter.toUpperCase();
+                firstLetter = letter.toUpperCase();
             } else if ("0".equals(letter)) {
-                slg = "定位";
+                firstLetter = "定位";
             } else if ("1".equals(letter)) {
-                slg = "热门";
+                firstLetter = "热门";
             } else {
-                slg = "定位";
+                firstLetter = "定位";
             }
         }
-        return slg;
+        return firstLetter;
     }
 
 }
