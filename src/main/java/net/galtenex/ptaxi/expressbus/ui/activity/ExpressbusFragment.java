@@ -144,7 +144,7 @@ public class ExpressbusFragment extends Fragment implements AMap.InfoWindowAdapt
     /**
      * The four frames of the loading dots, indexed by the animator value modulo 4.
      */
-    private String[] scoreText = new String[]{"     ", ".    ", ". .  ", ". . ."};
+    private String[] loadingDots = new String[]{"     ", ".    ", ". .  ", ". . ."};
     private boolean hasSelectedEnd;
 
     private EvalutePricePresenter evalutePricePresenter;
@@ -870,8 +870,8 @@ public class ExpressbusFragment extends Fragment implements AMap.InfoWindowAdapt
                     int value = (int) animation.getAnimatedValue();
                     // ofInt(0, 4) yields 0 to 4 inclusive, and the modulo folds 4 back to frame 0.
                     // So the index stays within 0..3: 0→"     ", 3→". . .", 4→"     ".
-                    pinche_y_textview2.setText("加载中" + scoreText[value % scoreText.length]);
-                    pinche_n_textview2.setText("加载中" + scoreText[value % scoreText.length]);
+                    pinche_y_textview2.setText("加载中" + loadingDots[value % loadingDots.length]);
+                    pinche_n_textview2.setText("加载中" + loadingDots[value % loadingDots.length]);
                 }
             });
         }
