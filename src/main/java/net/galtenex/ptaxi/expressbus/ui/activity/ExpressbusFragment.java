@@ -754,7 +754,7 @@ public class ExpressbusFragment extends Fragment implements AMap.InfoWindowAdapt
     // 返回键：从下单界面退回到选择终点界面
 
     public boolean onKeyDown(final int keyCode, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
 
         if(keyCode == KeyEvent.KEYCODE_BACK){
             switch (step){
@@ -783,11 +783,11 @@ public class ExpressbusFragment extends Fragment implements AMap.InfoWindowAdapt
                 mMarker.setPositionByPixels(mMapWidth / 2, mMapHeight / 2);
                 mMarker.showInfoWindow();
 
-                flag = true;
+                handled = true;
                 break;
             }
         }
-        return flag;
+        return handled;
     }
 
     private void showSeatNumberWindow() {
