@@ -190,9 +190,9 @@ public class SelectAddressActivity extends BaseActivity<SelectAddressActivity, S
 
     private void search() {
 
-        String s = mEtSearch.getText().toString().trim();
+        String keyword = mEtSearch.getText().toString().trim();
         // Searches in mCity, so results follow the picked city.
-        mPresenter.search(mCity, s, true);
+        mPresenter.search(mCity, keyword, true);
     }
 
     @Override
@@ -276,16 +276,16 @@ public class SelectAddressActivity extends BaseActivity<SelectAddressActivity, S
      * Code 10 carries address, lat and lng extras. Codes 11 and 12 carry none. The keyboard is
      * hidden before finish.
      */
-    private void setResultData(int mode, String address, double lat, double lng) {
+    private void setResultData(int resultCode, String address, double lat, double lng) {
         WindowUtil.hideSoftInput(this);
-        if (mode == 10) {
+        if (resultCode == 10) {
             Intent intent = new Intent();
             intent.putExtra("address", address);
             intent.putExtra("lat", lat);
             intent.putExtra("lng", lng);
-            setResult(mode, intent);
+            setResult(resultCode, intent);
         } else {
-            setResult(mode);
+            setResult(resultCode);
         }
 
         finish();
