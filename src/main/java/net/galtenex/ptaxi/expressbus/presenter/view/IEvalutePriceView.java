@@ -11,7 +11,7 @@ public interface IEvalutePriceView {
     /**
      * 请求成功后的回调
      */
-    void onEvalutePriceStart(@NonNull evalutePriceBean call);
+    void onEvalutePriceStart(@NonNull evalutePriceBean result);
 
     /**
      * 请求失败后的回调

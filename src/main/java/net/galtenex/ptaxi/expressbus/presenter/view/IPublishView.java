@@ -11,7 +11,7 @@ public interface IPublishView {
     /**
      * 请求成功后的回调
      */
-    void onPublishStart(@NonNull publishBean call);
+    void onPublishStart(@NonNull publishBean result);
 
     /**
      * 请求失败后的回调

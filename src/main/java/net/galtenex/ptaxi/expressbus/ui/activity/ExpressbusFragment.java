@@ -837,13 +837,13 @@ public class ExpressbusFragment extends Fragment implements AMap.InfoWindowAdapt
     }
 
     @Override
-    public void onEvalutePriceStart(@NonNull evalutePriceBean call) {
+    public void onEvalutePriceStart(@NonNull evalutePriceBean result) {
         // Succeed is 1 for a usable price. Otherwise the error description is shown and the
         // loading dots keep running.
-        if(call.getSucceed()==1){
+        if(result.getSucceed()==1){
             // pincheprice is the pooling (拼车) price, price the one for riding alone.
-            no_price = call.getPrice();
-            yes_price = call.getPincheprice();
+            no_price = result.getPrice();
+            yes_price = result.getPincheprice();
             // The loading animation must stop before the prices are written. Otherwise its next
             // update would overwrite them with "加载中".
             valueAnimator.cancel();
@@ -854,7 +854,7 @@ public class ExpressbusFragment extends Fragment implements AMap.InfoWindowAdapt
 
         }else{
 
-            ToastUtil.getNormalToast(getActivity(), call.getError_desc());
+            ToastUtil.getNormalToast(getActivity(), result.getError_desc());
         }
     }
 

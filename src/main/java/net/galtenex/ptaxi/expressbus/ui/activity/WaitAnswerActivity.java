@@ -273,10 +273,10 @@ public class WaitAnswerActivity extends BaseActivity<WaitAnswerActivity, WaitAns
     }
 
     @Override
-    public void onPublishStart(@NonNull publishBean call) {
+    public void onPublishStart(@NonNull publishBean result) {
         // Any value other than 1 shows the server's error_desc. Success shows nothing.
-        if(call.getSucceed()!=1){
-            ToastUtil.getNormalToast(getBaseContext(),call.getError_desc());
+        if(result.getSucceed()!=1){
+            ToastUtil.getNormalToast(getBaseContext(),result.getError_desc());
         }
     }
 }
