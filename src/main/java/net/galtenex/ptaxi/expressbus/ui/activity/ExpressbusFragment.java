@@ -89,11 +89,11 @@ public class ExpressbusFragment extends Fragment implements AMap.InfoWindowAdapt
     private RelativeLayout pinche_rl;
     private ImageView pinche_y;
     private TextView pinche_y_textview;
-    private TextView pinche_y_textview2;
+    private TextView pinche_y_price;
     private RelativeLayout pinche_n_rl;
     private ImageView pinche_n;
     private TextView pinche_n_textview;
-    private TextView pinche_n_textview2;
+    private TextView pinche_n_price;
     private LinearLayout preevalute;
 
     private View mView;
@@ -173,11 +173,11 @@ public class ExpressbusFragment extends Fragment implements AMap.InfoWindowAdapt
         pinche_rl = (RelativeLayout) mView.findViewById(R.id.pinche_RL);
         pinche_y = (ImageView) mView.findViewById(R.id.pinche_y);
         pinche_y_textview = (TextView) mView.findViewById(R.id.pinche_y_textview);
-        pinche_y_textview2 = (TextView) mView.findViewById(R.id.pinche_price);
+        pinche_y_price = (TextView) mView.findViewById(R.id.pinche_price);
         pinche_n_rl = (RelativeLayout) mView.findViewById(R.id.pinche_n_RL);
         pinche_n = (ImageView) mView.findViewById(R.id.pinche_false);
         pinche_n_textview = (TextView) mView.findViewById(R.id.pinche_textview_false);
-        pinche_n_textview2 = (TextView) mView.findViewById(R.id.pinche_price_textview_false);
+        pinche_n_price = (TextView) mView.findViewById(R.id.pinche_price_textview_false);
         preevalute = (LinearLayout) mView.findViewById(R.id.preevalute);
         issue_local_limit_voice = (RelativeLayout) mView.findViewById(R.id.issue_local_limit_voice);
         call = (RelativeLayout) mView.findViewById(R.id.call);
@@ -247,10 +247,10 @@ public class ExpressbusFragment extends Fragment implements AMap.InfoWindowAdapt
                 offer_price = yes_price;
                 pinche_y.setVisibility(View.VISIBLE);
                 pinche_y_textview.setSelected(true);
-                pinche_y_textview2.setSelected(true);
+                pinche_y_price.setSelected(true);
                 pinche_n.setVisibility(View.GONE);
                 pinche_n_textview.setSelected(false);
-                pinche_n_textview2.setSelected(false);
+                pinche_n_price.setSelected(false);
                 num_time_ll.setVisibility(View.VISIBLE);
                 num_time_ll.setAnimation(AnimationUtil.moveToViewLocation());
                 judge.setAnimation(AnimationUtil.moveToViewLocation());
@@ -266,10 +266,10 @@ public class ExpressbusFragment extends Fragment implements AMap.InfoWindowAdapt
                 offer_price = no_price;
                 pinche_y.setVisibility(View.GONE);
                 pinche_y_textview.setSelected(false);
-                pinche_y_textview2.setSelected(false);
+                pinche_y_price.setSelected(false);
                 pinche_n.setVisibility(View.VISIBLE);
                 pinche_n_textview.setSelected(true);
-                pinche_n_textview2.setSelected(true);
+                pinche_n_price.setSelected(true);
                 judge.setVisibility(View.VISIBLE);
                 judge.setAnimation(AnimationUtil.moveToViewBottom());
                 TranslateAnimation dispear = AnimationUtil.moveToViewBottom();
@@ -847,8 +847,8 @@ public class ExpressbusFragment extends Fragment implements AMap.InfoWindowAdapt
             // The loading animation must stop before the prices are written. Otherwise its next
             // update would overwrite them with "加载中".
             valueAnimator.cancel();
-            pinche_y_textview2.setText("约"+yes_price+"元");
-            pinche_n_textview2.setText("约"+no_price+"元");
+            pinche_y_price.setText("约"+yes_price+"元");
+            pinche_n_price.setText("约"+no_price+"元");
             // The offer follows the option selected now; initView starts with non-pooling.
             offer_price = car_pooling == 1 ? yes_price : no_price;
 
@@ -870,8 +870,8 @@ public class ExpressbusFragment extends Fragment implements AMap.InfoWindowAdapt
                     int value = (int) animation.getAnimatedValue();
                     // ofInt(0, 4) yields 0 to 4 inclusive, and the modulo folds 4 back to frame 0.
                     // So the index stays within 0..3: 0→"     ", 3→". . .", 4→"     ".
-                    pinche_y_textview2.setText("加载中" + loadingDots[value % loadingDots.length]);
-                    pinche_n_textview2.setText("加载中" + loadingDots[value % loadingDots.length]);
+                    pinche_y_price.setText("加载中" + loadingDots[value % loadingDots.length]);
+                    pinche_n_price.setText("加载中" + loadingDots[value % loadingDots.length]);
                 }
             });
         }
