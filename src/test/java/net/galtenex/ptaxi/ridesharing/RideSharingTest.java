@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Ride-sharing: J27 publish a trip, J28 trip detail, J29 entry screen; J15 home address with its picker. */
+/** Ride-sharing: publish a trip, trip detail, entry screen; home address with its picker. */
 @RunWith(RobolectricTestRunner.class)
 public class RideSharingTest {
 
