@@ -8,6 +8,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -97,7 +98,7 @@ public class PublishTripPresenter extends BasePresenter<PublishTripActivity>
 
             // Any rCode other than 1000 is dropped without feedback. Otherwise the first POI near
             // the point becomes the start name, and an empty POI list shows a toast.
-            if (rCode == 1000) {
+            if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                 if (regeocodeResult != null &&
                         regeocodeResult.getRegeocodeAddress() != null && mView != null
                         && !regeocodeResult.getRegeocodeAddress().getPois().isEmpty()) {
@@ -263,7 +264,7 @@ public class PublishTripPresenter extends BasePresenter<PublishTripActivity>
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             // A null result or a code other than 1000 does nothing. A result with no paths shows a
             // toast.
             if (driveRouteResult != null && driveRouteResult.getPaths() != null && mView != null) {

@@ -2,6 +2,7 @@ package net.galtenex.ptaxi.ridesharing.presenter;
 
 import android.text.TextUtils;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -42,7 +43,7 @@ public class SelectAddressPresenter extends BasePresenter<SelectAddressActivity>
     public void onPoiSearched(PoiResult poiResult, int rCode) {
         // Loading is hidden for every result code, including failures.
         mView.hideLoading();
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (poiResult != null && poiResult.getQuery() != null) {
                 // A result from an older search does not equal the current mQuery and is dropped.
                 // This keeps a slow earlier reply from overwriting newer results.
