@@ -137,7 +137,7 @@ public class PublishTripPresenter extends BasePresenter<PublishTripActivity>
         );
         RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(
                 fromAndTo,
-                0,
+                RouteSearch.DrivingDefault,
                 null, null, "");
 
         // Asynchronous: distance, duration and the map overlay are updated later in
