@@ -271,7 +271,7 @@ public class PublishTripActivity extends BaseActivity<PublishTripActivity, Publi
         TextView tvPriceAndNumber = (TextView) view.findViewById(R.id.tv_price_and_number);
         // With a price of 50 and 3 riders this reads "50元/人      乘车人数3人", and the two numbers are
         // the highlighted parts.
-        tvPriceAndNumber.setText(SpannableUtil.changePartText(getApplicationContext(), 3, R.color.orange, 14,
+        tvPriceAndNumber.setText(SpannableUtil.changePartText(getApplicationContext(), SpannableUtil.SPAN_COLOR_AND_SIZE, R.color.orange, 14,
                 new StringBuilder(Integer.toString(mPrice)).append("元/人      乘车人数").append(mNumber).append("人").toString(),
                 new String[]{Integer.toString(mPrice), mNumber}));
         ((TextView) view.findViewById(R.id.tv_date)).setText(mTvTime.getText().toString());
@@ -461,7 +461,7 @@ public class PublishTripActivity extends BaseActivity<PublishTripActivity, Publi
 
     public void onGetPriceSuccess(int price) {
         mPrice = price;
-        mTvAdvicePrice.setText(SpannableUtil.changePartText(getApplicationContext(), 3, R.color.orange, 16,
+        mTvAdvicePrice.setText(SpannableUtil.changePartText(getApplicationContext(), SpannableUtil.SPAN_COLOR_AND_SIZE, R.color.orange, 16,
                 getString(R.string.publish_sfc_advice).replace("0", Integer.toString(price)), new String[]{Integer.toString(price)}));
     }
 

@@ -110,14 +110,14 @@ public class SelectAddressActivity extends BaseActivity<SelectAddressActivity,Se
         // With a saved address the label reads "家" plus a new line and the address; otherwise the
         // layout's text is kept. Either way only the "家" part is restyled.
         if(!TextUtils.isEmpty(mHomeAddress)){
-            mTvHome.setText(SpannableUtil.changePartText(this, 3, R.color.black, 14, "家\n" + mHomeAddress, new String[]{"家"}));
+            mTvHome.setText(SpannableUtil.changePartText(this, SpannableUtil.SPAN_COLOR_AND_SIZE, R.color.black, 14, "家\n" + mHomeAddress, new String[]{"家"}));
         }else{
-            mTvHome.setText(SpannableUtil.changePartText(this, 3, R.color.black, 14, mTvHome.getText().toString(), new String[]{"家"}));
+            mTvHome.setText(SpannableUtil.changePartText(this, SpannableUtil.SPAN_COLOR_AND_SIZE, R.color.black, 14, mTvHome.getText().toString(), new String[]{"家"}));
         }
         if(!TextUtils.isEmpty(mCompanyAddress)){
-            mTvCompany.setText(SpannableUtil.changePartText(this,3, R.color.black,14,"公司\n" + mCompanyAddress,new String[]{"公司"}));
+            mTvCompany.setText(SpannableUtil.changePartText(this,SpannableUtil.SPAN_COLOR_AND_SIZE, R.color.black,14,"公司\n" + mCompanyAddress,new String[]{"公司"}));
         }else{
-            mTvCompany.setText(SpannableUtil.changePartText(this,3, R.color.black,14,mTvCompany.getText().toString(),new String[]{"公司"}));
+            mTvCompany.setText(SpannableUtil.changePartText(this,SpannableUtil.SPAN_COLOR_AND_SIZE, R.color.black,14,mTvCompany.getText().toString(),new String[]{"公司"}));
         }
 
         // This first search runs before the text watcher is attached, so it isn't repeated by the
