@@ -193,7 +193,7 @@ public class SelectAddressActivity extends BaseActivity<SelectAddressActivity,Se
         if(mAdapter == null){
             mAdapter = new SearchAddressAdapter(this,mDataList, R.layout.item_search_address);
             mRvSearch.setLayoutManager(new LinearLayoutManager(this));
-            mRvSearch.addItemDecoration(new DividerItemDecoration(this, 1));
+            mRvSearch.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
             mRvSearch.setAdapter(mAdapter);
             mRvSearch.addOnItemTouchListener(new OnRecyclerItemClickListener(mRvSearch){
                 @Override
