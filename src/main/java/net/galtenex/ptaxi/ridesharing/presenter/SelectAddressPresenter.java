@@ -49,7 +49,7 @@ public class SelectAddressPresenter extends BasePresenter<SelectAddressActivity>
                 // This keeps a slow earlier reply from overwriting newer results.
                 if (poiResult.getQuery().equals(mQuery)) {
                     List<PoiItem> poiItems = poiResult.getPois();
-                    ((SelectAddressActivity)mView).onPoiSearchSuccess(poiItems);
+                    mView.onPoiSearchSuccess(poiItems);
                 }
             } else {
                 // A null result or query shows this toast. Codes other than 1000 show nothing.
