@@ -7,8 +7,6 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 
-import java.util.List;
-
 import net.galtenex.ptaxi.ridesharing.common.base.BasePresenter;
 import net.galtenex.ptaxi.apublic.util.ToastSingleUtil;
 import net.galtenex.ptaxi.ridesharing.ui.activity.SelectAddressActivity;
@@ -48,8 +46,7 @@ public class SelectAddressPresenter extends BasePresenter<SelectAddressActivity>
                 // A result from an older search does not equal the current mQuery and is dropped.
                 // This keeps a slow earlier reply from overwriting newer results.
                 if (poiResult.getQuery().equals(mQuery)) {
-                    List<PoiItem> poiItems = poiResult.getPois();
-                    mView.onPoiSearchSuccess(poiItems);
+                    mView.onPoiSearchSuccess(poiResult.getPois());
                 }
             } else {
                 // A null result or query shows this toast. Codes other than 1000 show nothing.

@@ -415,14 +415,12 @@ public class PublishTripActivity extends BaseActivity<PublishTripActivity, Publi
      */
     @Override
     public View getInfoWindow(Marker marker) {
-        View infoWindow = getLayoutInflater().inflate(R.layout.layout_info_window_publish_sfc, null);
-        return infoWindow;
+        return getLayoutInflater().inflate(R.layout.layout_info_window_publish_sfc, null);
     }
 
     @Override
     public View getInfoContents(Marker marker) {
-        View infoContents = getLayoutInflater().inflate(R.layout.layout_info_window_publish_sfc, null);
-        return infoContents;
+        return getLayoutInflater().inflate(R.layout.layout_info_window_publish_sfc, null);
     }
 
     @Override

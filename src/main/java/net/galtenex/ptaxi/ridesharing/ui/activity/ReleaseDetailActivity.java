@@ -202,13 +202,11 @@ public class ReleaseDetailActivity extends BaseActivity<ReleaseDetailActivity, R
         mTvPrice.setText("￥" + price);
         // For example, seat_num 4 and max_num 2 show "4座,还剩2座"; without a max_num extra (-1) only
         // "4座" is shown.
-        String seat_info = seat_num + "座" + (max_num == -1 ? "" : ",还剩" + max_num + "座");
-        mTvSeat.setText(seat_info);
+        mTvSeat.setText(seat_num + "座" + (max_num == -1 ? "" : ",还剩" + max_num + "座"));
         // time is expected to be a date only; an end-of-day time is appended so the string matches
         // the pattern.
         Date date = TimeUtil.stringToDate(time + " 23:59:59", "yyyy-MM-dd hh:mm:ss");
-        String during = TimeUtil.getDuring(TimeUtil.dateToLong(date) / 1000);
-        mTvTime.setText(during + getString(R.string.time_during));
+        mTvTime.setText(TimeUtil.getDuring(TimeUtil.dateToLong(date) / 1000) + getString(R.string.time_during));
     }
 
     /**
