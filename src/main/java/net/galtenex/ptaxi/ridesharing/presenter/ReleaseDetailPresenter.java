@@ -13,12 +13,12 @@ public class ReleaseDetailPresenter extends BasePresenter<ReleaseDetailActivity>
      * page is final because it is handed back with the rows, so the view knows which page they
      * belong to.
      */
-    public void getEmployerTrips(final int page, int type, int order, int tab) {
+    public void getEmployerTrips(final int page, int serviceType, int sort, int strokeId) {
 
         mView.showLoading();
 
         // All numeric arguments go out as strings; the first two are fixed at "0" and "20".
-        compositeSubscription.add(ApiModel.getInstance().getDetailList( "0", "20", page + "", type + "", order + "", tab + "")
+        compositeSubscription.add(ApiModel.getInstance().getDetailList( "0", "20", page + "", serviceType + "", sort + "", strokeId + "")
                 .compose(new SchedulerTransformer<RouteDetailListBean>())
                 .subscribe(new Subscriber<RouteDetailListBean>() {
                     @Override
@@ -32,14 +32,14 @@ public class ReleaseDetailPresenter extends BasePresenter<ReleaseDetailActivity>
                     }
 
                     @Override
-                    public void onNext(RouteDetailListBean employerTripsBean) {
-                        if (employerTripsBean.getSucceed() == 1) {
-                            mView.callbackData(employerTripsBean.getShunfengches(), page);
+                    public void onNext(RouteDetailListBean routeDetailListBean) {
+                        if (routeDetailListBean.getSucceed() == 1) {
+                            mView.callbackData(routeDetailListBean.getShunfengches(), page);
                         } else {
                             // callbackFailed runs before the toast, letting the view reset its
                             // list state.
                             mView.callbackFailed();
-                            mView.showToast(employerTripsBean.getError_desc());
+                            mView.showToast(routeDetailListBean.getError_desc());
                         }
                     }
                 })
