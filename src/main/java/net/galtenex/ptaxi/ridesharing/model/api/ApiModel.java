@@ -102,17 +102,17 @@ public class ApiModel extends BaseModel<ApiService,ApiModel>{
 
     /**
      * 获取拼车行程的明细
-     * @param isSfc is_driver 参数
+     * @param isDriver is_driver 参数
      * @param count 加载的数量
      * @param startNum 开始的位置
      * @param serviceType 服务类型
-     * @param allSfc sort 参数
-     * @param sfcNumber 通过id进来的传此参数
+     * @param sort sort 参数
+     * @param strokeId 通过id进来的传此参数
      */
-    public Observable<RouteDetailListBean> getDetailList(String isSfc,String count,String startNum,
-                                                         String serviceType,String allSfc,
-                                                         String sfcNumber) {
-        return getService().getDetailList(isSfc, count, startNum, serviceType, allSfc, sfcNumber);
+    public Observable<RouteDetailListBean> getDetailList(String isDriver,String count,String startNum,
+                                                         String serviceType,String sort,
+                                                         String strokeId) {
+        return getService().getDetailList(isDriver, count, startNum, serviceType, sort, strokeId);
     }
 
     /**

@@ -46,21 +46,21 @@ public interface ApiService {
 
     /**
      * 获取顺风车行程明细
-     * @param isSfc   is_driver 参数
+     * @param isDriver   is_driver 参数
      * @param count   加载的数量
      * @param startNum 开始的位置
      * @param serviceType 服务类型
-     * @param allSfc    sort 参数
-     * @param sfcNumber     通过id进来的传此参数
+     * @param sort    sort 参数
+     * @param strokeId     通过id进来的传此参数
      * POST is_driver/count/by_no/service_type/sort/stroke_id
      */
     @POST("shunfengche/shunfengche-list")
     @FormUrlEncoded
-    Observable<RouteDetailListBean> getDetailList(@Field("is_driver") String isSfc, @Field("count") String count,
+    Observable<RouteDetailListBean> getDetailList(@Field("is_driver") String isDriver, @Field("count") String count,
                                                   @Field("by_no") String startNum,
                                                   @Field("service_type") String serviceType,
-                                                  @Field("sort") String allSfc,
-                                                  @Field("stroke_id") String sfcNumber);
+                                                  @Field("sort") String sort,
+                                                  @Field("stroke_id") String strokeId);
 
     /**
      * 获取浅层行程数据
