@@ -89,10 +89,10 @@ public class PublishTripPresenter extends BasePresenter<PublishTripActivity>
 
     public void initGeocoderSearch() {
         mGeocoderSearch = new GeocodeSearch(mView.getApplicationContext());
-        mGeocoderSearch.setOnGeocodeSearchListener(listener);
+        mGeocoderSearch.setOnGeocodeSearchListener(geocodeListener);
     }
 
-    private GeocodeSearch.OnGeocodeSearchListener listener = new GeocodeSearch.OnGeocodeSearchListener() {
+    private GeocodeSearch.OnGeocodeSearchListener geocodeListener = new GeocodeSearch.OnGeocodeSearchListener() {
         @Override
         public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
 
@@ -153,7 +153,7 @@ public class PublishTripPresenter extends BasePresenter<PublishTripActivity>
     public void asynLocation(final LatLng latLng) {
         LatLonPoint latLonPoint = new LatLonPoint(latLng.latitude, latLng.longitude);
         // Reverse geocode within a radius of 200 around the point; the result is handled by
-        // listener.
+        // geocodeListener.
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
         mGeocoderSearch.getFromLocationAsyn(query);
     }
