@@ -188,10 +188,10 @@ public class PublishTripPresenter extends BasePresenter<PublishTripActivity>
                             }
 
                             @Override
-                            public void onNext(PublishPriceBean getPriceBean) {
+                            public void onNext(PublishPriceBean priceBean) {
 
-                                if (getPriceBean.getSucceed() == 1) {
-                                    mView.onGetPriceSuccess(getPriceBean.getPrice());
+                                if (priceBean.getSucceed() == 1) {
+                                    mView.onGetPriceSuccess(priceBean.getPrice());
                                 }
                             }
                         })
