@@ -213,7 +213,7 @@ public class ReleaseDetailActivity extends BaseActivity<ReleaseDetailActivity, R
      * 显示列表数据
      */
     public void showEmpTripsData() {
-        // Pages are requested 11 items at a time, with the current page, sort order and stroke_id.
+        // Asks for the current page of ride-sharing trips (service type 11), with the sort order and stroke_id.
         mPresenter.getEmployerTrips(page, 11, sort, stroke_id);
     }
 
